@@ -1,0 +1,101 @@
+package com.brimeno.fruit_net.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.brimeno.fruit_net.R;
+import com.brimeno.fruit_net.bean.ItemsBean;
+import com.brimeno.fruit_net.globle.ImageLoaderOptions;
+import com.brimeno.fruit_net.utils.spUtil;
+
+import java.util.List;
+
+/**
+ * List adapter for ItemsBean rows inflated from remen_item. It holds the caller's list without
+ * copying it.
+ */
+public class remenRecyclerAdapter extends BaseAdapter{
+	public Context mContext;// 上下文
+	public LayoutInflater mLayoutInflater; // 界面生产器
+	
+	public List<ItemsBean> titleList;
+	private String theurl;
+	private String isfinished;
+	
+	// 构造方法
+	public remenRecyclerAdapter(Context mContext,List<ItemsBean> titleList) {
+		this.mContext = mContext;
+		this.titleList=titleList;
+		mLayoutInflater = LayoutInflater.from(mContext);
+	}
+
+	@Override
+	public int getCount() {
+		return titleList.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertview,
+			ViewGroup arg2) {
+		
+		View myview;
+	     remenViewHolder holder ;
+			if (convertview == null) {
+				    myview = View.inflate(mContext, R.layout.remen_item, null);
+				     holder = new remenViewHolder();
+					 holder.imageView = (ImageView) myview.findViewById(R.id.iv_remen_pic);
+					 holder.tv_title = (TextView) myview.findViewById(R.id.tv_remen_title);
+					 holder.tv_time = (TextView) myview.findViewById(R.id.tv_remen_shijian);
+					 holder.tv_dianzan = (TextView) myview.findViewById(R.id.tv_remen_dianzan);
+					 holder.tv_remen_fenlei = (TextView) myview.findViewById(R.id.tv_remen_fenlei);
+					
+					 holder.tv_title_desc = (TextView) myview.findViewById(R.id.pahang_title_desc);
+					 
+					myview.setTag(holder);
+			} else {
+				myview = convertview;
+				holder = (remenViewHolder) myview.getTag();
+			}
+			
+			
+			// A null pic becomes "null". Texts are rebound only when this view's last URL differs.
+			theurl ="" +titleList.get(position).pic;
+				if (!theurl.equals(holder.imageView.getTag())) {//防止重复加载
+					// With "isshengliuliang" true, the loader gets an empty URI instead of theurl.
+					if(!spUtil.getBoolean(mContext, "isshengliuliang", false)){
+						ImageLoader.getInstance().displayImage(theurl, holder.imageView,ImageLoaderOptions.fadein_options);
+					}else{
+						ImageLoader.getInstance().displayImage("", holder.imageView,ImageLoaderOptions.fadein_options);
+					}
+					holder.tv_title.setText(titleList.get(position).title);
+					holder.tv_dianzan.setText(titleList.get(position).hits+"个赞");
+					holder.tv_remen_fenlei.setText(titleList.get(position).catalogname);
+					// Shows the first nine characters of time. A shorter time throws
+					// StringIndexOutOfBoundsException.
+					holder.tv_time.setText(titleList.get(position).time.substring(0, 9));
+					
+					// Two leading tabs indent the first line of the description.
+					holder.tv_title_desc.setText("\t\t"+titleList.get(position).desc);
+				}
+				holder.imageView.setTag(theurl);
+				
+		return myview;
+	}
+	
+}

@@ -1,0 +1,28 @@
+package com.brimeno.fruit_net.fragment.moreTopicsFragment;
+
+import com.brimeno.fruit_net.fragment.ClassificationFragment;
+
+public class CTopic extends ClassificationFragment {
+
+    @Override
+    public String getTheUrl(int page) {
+        // Same toplist query as its siblings, but with cl=3; page goes in unchecked.
+        return "https://api.topics.example/app_api.asp?t=toplist&page="+page+"&psize=10&cl=3";
+    }
+
+    @Override
+    public String thefragmentcacheName() {
+        // Cache name is unique among the topic fragments; keep it that way.
+        return "C_cache";
+    }
+
+    @Override
+    public void initshuzu() {
+
+
+    }
+
+
+
+
+}

@@ -1,0 +1,31 @@
+package com.brimeno.fruit_net.fragment.moreTopicsFragment;
+
+import com.brimeno.fruit_net.fragment.ClassificationFragment;
+
+public class QTopic extends ClassificationFragment {
+
+    @Override
+    public String getTheUrl(int page) {
+        // Same toplist query as its siblings, but with cl=17; ten items per page.
+        return "https://api.topics.example/app_api.asp?t=toplist&page="+page+"&psize=10&cl=17";
+    }
+
+    @Override
+    public String thefragmentcacheName() {
+        return "Q_cache";
+    }
+
+    /**
+     * Sets no category arrays; only RTopic fills them in initshuzu.
+     */
+    @Override
+    public void initshuzu() {
+
+
+
+    }
+
+
+
+
+}
