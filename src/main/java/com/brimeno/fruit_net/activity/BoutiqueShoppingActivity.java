@@ -129,7 +129,7 @@ public class BoutiqueShoppingActivity  extends AppCompatActivity implements ZrcL
         gson = new Gson();
 
         //设置缓存
-        theCacheName = "thetopic_cache_jingpin";
+        theCacheName = thefragmentcacheName();
         //初始化新闻数据页随机数
 
         page = random.nextInt(6);  //通道专题默认随机第一页
@@ -261,7 +261,7 @@ public class BoutiqueShoppingActivity  extends AppCompatActivity implements ZrcL
     @Override
     public void onItemClick(ZrcListView parent, View view, int position, long id) {
         isClick=true;
-        Intent intent = new Intent(BoutiqueShoppingActivity.this, Boutique_newsdetai_Activity.class);
+        Intent intent = new Intent(BoutiqueShoppingActivity.this, theDetailActivity());
         // position indexes the adapter's titleList. Every extra comes from that one item.
         intent.putExtra("newssID", mStaggeredAdapter.titleList.get(position).sID);
         intent.putExtra("newsID", mStaggeredAdapter.titleList.get(position).ID);
@@ -286,11 +286,24 @@ public class BoutiqueShoppingActivity  extends AppCompatActivity implements ZrcL
     }
 
 
+    //Topic_activity 重写以下三个方法，换成文章的列表、缓存和详情页
+    public String getTheUrl(int page, int catalog) {
+        return "https://app.shopguide.example/app_api.asp?t=shoptoplist&page=" + page + "&psize=6&cl=" + catalog;
+    }
+
+    public String thefragmentcacheName() {
+        return "thetopic_cache_jingpin";
+    }
+
+    public Class<?> theDetailActivity() {
+        return Boutique_newsdetai_Activity.class;
+    }
+
     //网路请求列表数据
 
     private void initnewsListdata(int page) {
         // psize=6 is the page size. cl carries the catalog id read from the intent.
-        String newListUrl = "https://app.shopguide.example/app_api.asp?t=shoptoplist&page=" + page + "&psize=6&cl=" + thecatalogName;
+        String newListUrl = getTheUrl(page, thecatalogName);
         // Any cached response is parsed first for instant display. The network request always
         // follows and parses again.
         String cache_Listnews = spUtil.getString(this, theCacheName, null);

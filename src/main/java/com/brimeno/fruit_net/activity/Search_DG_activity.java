@@ -148,7 +148,7 @@ public class Search_DG_activity extends AppCompatActivity implements View.OnClic
                     MyToast.showToast(Search_DG_activity.this, "没有更多数据了~!", Toast.LENGTH_LONG);
                     listView.stopLoadMore();
                 } else {
-                    String theUrl = "https://api.shop.example/app_api.asp?t=shoplike&key=" + searchContent + "&psize=10&page=" + page;
+                    String theUrl = "https://api.shop.example/app_api.asp?t=shoplike&key=" + spUtil.UTF8toGBK(searchContent) + "&psize=10&page=" + page;
                     getDatafromServer(theUrl);
                 }
             }

@@ -147,7 +147,7 @@ public class Search_activity extends AppCompatActivity implements View.OnClickLi
                     MyToast.showToast(Search_activity.this, "没有更多数据了~!", Toast.LENGTH_LONG);
                     listView.stopLoadMore();
                 } else {
-                    String theUrl = "https://api.shop.example/app_api.asp?t=like&key=" + searchContent + "&psize=10&page=" + page;
+                    String theUrl = "https://api.shop.example/app_api.asp?t=like&key=" + spUtil.UTF8toGBK(searchContent) + "&psize=10&page=" + page;
                     getDatafromServer(theUrl);
                 }
             }

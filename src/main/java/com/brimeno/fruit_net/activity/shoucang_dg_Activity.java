@@ -492,7 +492,7 @@ public class shoucang_dg_Activity extends AppCompatActivity implements ZrcListVi
      * The parameter shadows the field of the same name. In local mode, this is the local adapter.
      */
     private void clicknews(zrcListviewAdaper mWebListAdapter, int position) {
-        Intent intent = new Intent(this, Boutique_newsdetai_Activity.class);
+        Intent intent = new Intent(this, theDetailActivity());
         intent.putExtra("newssID", mWebListAdapter.titleList.get(position).sID);
         intent.putExtra("newsID", mWebListAdapter.titleList.get(position).ID);
         intent.putExtra("newsTitle", mWebListAdapter.titleList.get(position).title);
@@ -504,6 +504,10 @@ public class shoucang_dg_Activity extends AppCompatActivity implements ZrcListVi
         intent.putExtra("newsdesc", mWebListAdapter.titleList.get(position).desc);
         startActivity(intent);
         overridePendingTransition(R.anim.enteranim_right_to_left, R.anim.exitanim_right_to_left);
+    }
+
+    public Class<?> theDetailActivity() {
+        return Boutique_newsdetai_Activity.class;
     }
 
     public void theClickPosition(int position) {

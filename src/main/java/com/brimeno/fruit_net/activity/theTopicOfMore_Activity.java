@@ -319,7 +319,7 @@ public class theTopicOfMore_Activity extends AppCompatActivity {
                 intent.putExtra("newsTitle", title);
                 intent.putExtra("newsUrl", url);
                 intent.putExtra("newsCatalogname", catalogname);
-                intent.putExtra(" newsdesc",  desc);
+                intent.putExtra("newsdesc",  desc);
                 intent.putExtra("newsTime", time);
                 intent.putExtra("newsimageurl", image.substring(21, image.length()));
                 intent.putExtra("newshits", hits);
