@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.util.TypedValue;
 
 /** Look of the load-more footer: a circle and "加载中..." while loading, drawn by ZrcListView. */
 public class SimpleFooter {
@@ -15,7 +16,8 @@ public class SimpleFooter {
 
     public SimpleFooter(Context context) {
         density = context.getResources().getDisplayMetrics().density;
-        textPaint.setTextSize(14 * context.getResources().getDisplayMetrics().scaledDensity);
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
+                context.getResources().getDisplayMetrics()));
         textPaint.setColor(0xff666666);
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeWidth(2 * density);
@@ -26,7 +28,7 @@ public class SimpleFooter {
         circlePaint.setColor(color);
     }
 
-    /** Footer height in px (44dp), reserved as bottom padding while load-more is enabled. */
+    /** Footer row height in px (44dp). */
     int getHeight() {
         return (int) (44 * density + 0.5f);
     }

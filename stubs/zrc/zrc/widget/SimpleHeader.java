@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.util.TypedValue;
 
 /** Look of the pull-to-refresh header: a circle plus a status text, drawn by ZrcListView. */
 public class SimpleHeader {
@@ -20,7 +21,8 @@ public class SimpleHeader {
 
     public SimpleHeader(Context context) {
         density = context.getResources().getDisplayMetrics().density;
-        textPaint.setTextSize(14 * context.getResources().getDisplayMetrics().scaledDensity);
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
+                context.getResources().getDisplayMetrics()));
         textPaint.setColor(0xff666666);
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeWidth(2 * density);

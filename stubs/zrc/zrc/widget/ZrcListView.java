@@ -14,8 +14,9 @@ import android.widget.ListView;
 
 /**
  * ListView with pull-to-refresh and automatic load-more.
- * The pull header and the load-more footer are not ListView header/footer views: they are drawn
- * in extra top/bottom padding, so item positions and getCount() stay those of a plain ListView.
+ * The pull header is not a ListView header view: it is drawn in extra top padding, so item
+ * positions stay those of a plain ListView. The load-more footer is a ListView
+ * footer view, present only while load-more is enabled; clicks on it never reach the app.
  */
 public class ZrcListView extends ListView {
 
@@ -31,7 +32,8 @@ public class ZrcListView extends ListView {
     private static final long MESSAGE_MILLIS = 800;  // how long the refresh result stays shown
 
     private SimpleHeader header;
-    private SimpleFooter footer;
+    private FooterView footerView;
+    private boolean isFooterAdded;
     private OnStartListener refreshListener;
     private OnStartListener loadMoreListener;
     private AbsListView.OnScrollListener appScrollListener;
@@ -39,7 +41,6 @@ public class ZrcListView extends ListView {
     private int bottomInAnim;
 
     private final int basePaddingTop;
-    private final int basePaddingBottom;
     private final int touchSlop;
 
     // pull-to-refresh
@@ -87,7 +88,6 @@ public class ZrcListView extends ListView {
     public ZrcListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         basePaddingTop = getPaddingTop();
-        basePaddingBottom = getPaddingBottom();
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         super.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -110,8 +110,10 @@ public class ZrcListView extends ListView {
     }
 
     public void setFootable(SimpleFooter footer) {
-        this.footer = footer;
-        updatePadding();
+        if (footerView != null && isFooterAdded) removeFooterView(footerView);
+        isFooterAdded = false;
+        footerView = footer == null ? null : new FooterView(getContext(), footer);
+        updateFooter();
     }
 
     public void setItemAnimForTopIn(int animResId) {
@@ -249,30 +251,29 @@ public class ZrcListView extends ListView {
 
     private void setHeaderOffset(int offset) {
         headerOffset = offset;
-        updatePadding();
-        invalidate();
-    }
-
-    private void updatePadding() {
-        int bottom = basePaddingBottom + (loadMoreEnabled && footer != null ? footer.getHeight() : 0);
-        int top = basePaddingTop + headerOffset;
-        if (top != getPaddingTop() || bottom != getPaddingBottom()) {
-            setPadding(getPaddingLeft(), top, getPaddingRight(), bottom);
+        if (getPaddingTop() != basePaddingTop + offset) {
+            setPadding(getPaddingLeft(), basePaddingTop + offset, getPaddingRight(), getPaddingBottom());
         }
+        invalidate();
     }
 
     @Override
     protected void layoutChildren() {
-        // Rows that sat right under the top padding follow it when the header grows or shrinks.
-        if (getChildCount() > 0 && getFirstVisiblePosition() == 0 && lastLayoutPaddingTop >= 0
-                && getChildAt(0).getTop() == lastLayoutPaddingTop && lastLayoutPaddingTop != getPaddingTop()) {
-            int delta = getPaddingTop() - lastLayoutPaddingTop;
-            for (int i = 0; i < getChildCount(); i++) {
-                getChildAt(i).offsetTopAndBottom(delta);
-            }
-        }
+        // Rows that sat right under the top padding follow it when the header grows. ListView
+        // itself moves them up when it shrinks, but keeps them (or pushes them up) when it grows.
+        boolean alignTop = getChildCount() > 0 && getFirstVisiblePosition() == 0
+                && (getChildAt(0).getTop() == lastLayoutPaddingTop || getChildAt(0).getTop() == getPaddingTop());
         lastLayoutPaddingTop = getPaddingTop();
         super.layoutChildren();
+        if (alignTop && getChildCount() > 0 && getFirstVisiblePosition() == 0) {
+            int delta = getPaddingTop() - getChildAt(0).getTop();
+            if (delta > 0) {
+                for (int i = 0; i < getChildCount(); i++) {
+                    getChildAt(i).offsetTopAndBottom(delta);
+                }
+                invalidate();
+            }
+        }
         scheduleLoadMoreCheck();
     }
 
@@ -287,15 +288,6 @@ public class ZrcListView extends ListView {
                     headerOffset / (float) header.getHeight(), headerMessage);
             canvas.restore();
         }
-        int count = getChildCount();
-        if (footer != null && loadMoreEnabled && count > 0
-                && getFirstVisiblePosition() + count >= getCount()) {
-            int top = getChildAt(count - 1).getBottom();
-            canvas.save();
-            canvas.clipRect(0, 0, getWidth(), getHeight() - basePaddingBottom);
-            footer.draw(canvas, 0, top, getWidth(), loadingMore);
-            canvas.restore();
-        }
     }
 
     // ---------------------------------------------------------------- load more
@@ -303,8 +295,8 @@ public class ZrcListView extends ListView {
     public void startLoadMore() {
         if (!loadMoreEnabled) {
             loadMoreEnabled = true;
-            loadingMore = false;
-            updatePadding();
+            setLoading(false);
+            updateFooter();
         }
         loadMoreArmed = true;
         scheduleLoadMoreCheck();
@@ -312,15 +304,32 @@ public class ZrcListView extends ListView {
 
     public void stopLoadMore() {
         loadMoreEnabled = false;
-        loadingMore = false;
-        updatePadding();
-        invalidate();
+        setLoading(false);
+        updateFooter();
     }
 
     public void setLoadMoreSuccess() {
-        loadingMore = false;
-        invalidate();
+        setLoading(false);
         scheduleLoadMoreCheck();
+    }
+
+    private void setLoading(boolean loading) {
+        loadingMore = loading;
+        if (footerView != null) {
+            footerView.loading = loading;
+            footerView.invalidate();
+        }
+    }
+
+    private void updateFooter() {
+        if (footerView == null) return;
+        if (loadMoreEnabled && !isFooterAdded) {
+            addFooterView(footerView, null, true); // selectable so setSelection(getCount() - 1) works
+            isFooterAdded = true;
+        } else if (!loadMoreEnabled && isFooterAdded) {
+            removeFooterView(footerView);
+            isFooterAdded = false;
+        }
     }
 
     private void scheduleLoadMoreCheck() {
@@ -341,15 +350,15 @@ public class ZrcListView extends ListView {
         int items = getCount() - getHeaderViewsCount() - getFooterViewsCount();
         if (items <= 0) return;
         int lastRow = getHeaderViewsCount() + items - 1;
-        if (getLastVisiblePosition() < lastRow) {
+        View lastRowView = getChildAt(lastRow - getFirstVisiblePosition());
+        if (lastRowView == null || lastRowView.getTop() >= getHeight() - getPaddingBottom()) {
             loadMoreArmed = true;
             return;
         }
         if (!loadMoreArmed && items == itemCountAtLoad) return;
         loadMoreArmed = false;
         itemCountAtLoad = items;
-        loadingMore = true;
-        invalidate();
+        setLoading(true);
         loadMoreListener.onStart();
     }
 
@@ -374,12 +383,36 @@ public class ZrcListView extends ListView {
     }
 
     private void startAnim(int childIndex, int animRes) {
+        int position = getFirstVisiblePosition() + childIndex;
+        if (position < getHeaderViewsCount() || position >= getCount() - getFooterViewsCount()) return;
         View child = getChildAt(childIndex);
         if (child == null) return;
         try {
             child.startAnimation(AnimationUtils.loadAnimation(getContext(), animRes));
         } catch (RuntimeException e) {
             // a missing or broken anim resource only loses the effect
+        }
+    }
+
+    /** The load-more footer row: draws the SimpleFooter. */
+    private static class FooterView extends View {
+        final SimpleFooter footer;
+        boolean loading;
+
+        FooterView(Context context, SimpleFooter footer) {
+            super(context);
+            this.footer = footer;
+            setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, footer.getHeight()));
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), footer.getHeight());
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            footer.draw(canvas, 0, 0, getWidth(), loading);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.brimeno.fruit_net.activity.HomeActivity;
+import com.brimeno.fruit_net.fragment.shouyeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +18,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stubserver.StubServer;
+
 /**
- * The README's start command: opens the app's launcher screen under Robolectric, prints the texts
- * on screen and writes target/start.png. Not a test (surefire runs it only when asked by name).
+ * The README's start command: starts the replacement server, opens the app's launcher screen under
+ * Robolectric, waits for the home feed, prints the texts on screen and writes target/start.png. Not a test (surefire runs it only when asked by name).
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,8 +31,10 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        StubServer.start();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Ui.waitUntil("the first screen", () -> true);
+        shouyeFragment feed = Ui.fragment(home, shouyeFragment.class);
+        Ui.waitUntil("the home feed", () -> Ui.rows(feed.listView) != null && !feed.lunboitems.isEmpty());
         View root = home.getWindow().getDecorView();
         System.out.println("=== " + home.getClass().getSimpleName() + " ===");
         for (String text : Ui.texts(root)) {
