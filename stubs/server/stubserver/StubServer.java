@@ -336,18 +336,19 @@ public final class StubServer {
     }
 
     /**
-     * A newsBean-shaped page: page < 1 counts as 1, psize defaults to 10, a page past the end has
-     * "items":[]. With omitWhenNone, a list with nothing at all answers success false and no items.
+     * A newsBean-shaped page: page < 1 counts as 1, a page past the last answers the last, psize
+     * defaults to 10. With omitWhenNone, a list with nothing at all answers success false and no items.
      */
     private static JsonObject paged(List<? extends JsonElement> all, Map<String, String> q, boolean omitWhenNone) {
         int psize = intParam(q, "psize", 10);
         if (psize < 1) throw new BadRequest("psize");
-        int page = Math.max(1, intParam(q, "page", 1));
+        int pagecount = (int) ((all.size() + (long) psize - 1) / psize);
+        int page = Math.max(1, Math.min(intParam(q, "page", 1), pagecount));
         JsonObject bean = new JsonObject();
         bean.addProperty("success", !(omitWhenNone && all.isEmpty()));
         bean.addProperty("pagesize", psize);
         bean.addProperty("size", all.size());
-        bean.addProperty("pagecount", (int) ((all.size() + (long) psize - 1) / psize));
+        bean.addProperty("pagecount", pagecount);
         if (omitWhenNone && all.isEmpty()) return bean;
         long from = (long) (page - 1) * psize;
         JsonArray items = new JsonArray();

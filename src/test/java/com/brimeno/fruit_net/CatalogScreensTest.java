@@ -20,14 +20,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 import stubserver.StubServer;
 
 /** J5: the catalog screens, news (Topic_activity) and shop (BoutiqueShoppingActivity). */
 public class CatalogScreensTest extends AppTest {
-    /** Catalog 1's news, newest first: three pages of six. */
-    static final List<Integer> CL1 = Arrays.asList(1005, 1011, 1010, 1012, 1017, 1013, 1014, 1004, 1001, 1007,
-            1002, 1015, 1009, 1003, 1008, 1006, 1016);
+    /** Catalog 1's news, newest first: seven pages of six, the last holding 1051 alone. */
+    static final List<Integer> CL1 = Stream.concat(Stream.of(1005, 1011, 1010, 1012, 1017, 1013, 1014, 1004, 1001, 1007,
+            1002, 1015, 1009, 1003, 1008, 1006, 1016), IntStream.rangeClosed(1032, 1051).boxed()).collect(Collectors.toList());
 
     private static Intent intent(Class<?> screen, int catalog, String title) {
         return new Intent().setClassName("com.brimeno.fruit_net", screen.getName())
@@ -37,11 +40,9 @@ public class CatalogScreensTest extends AppTest {
     /** The rows are whole pages of the catalog, one after another, starting at a page in pages. */
     private static void assertPagesFrom(ListView list, Integer... pages) {
         List<Integer> ids = Ui.ids(Ui.rows(list));
-        int start = CL1.indexOf(ids.isEmpty() ? -1 : ids.get(0));
-        assertTrue(ids + " starts a page", Arrays.asList(pages).contains(ids.isEmpty() ? 4 : start / 6 + 1));
-        if (!ids.isEmpty()) {
-            assertEquals(CL1.subList(start, start + ids.size()), ids);
-        }
+        int start = CL1.indexOf(ids.get(0));
+        assertTrue(ids + " starts a page", start % 6 == 0 && Arrays.asList(pages).contains(start / 6 + 1));
+        assertEquals(CL1.subList(start, start + ids.size()), ids);
     }
 
     @Test
@@ -52,23 +53,22 @@ public class CatalogScreensTest extends AppTest {
         Ui.waitUntil("the first page", () -> overlay.getVisibility() == View.GONE);
         assertEquals("水果动态", ((TextView) screen.findViewById(R.id.tv_fenleiName)).getText().toString());
         ListView list = screen.findViewById(R.id.topic_zListView);
-        // pages 0..5 are asked for: 0 and 1 are the first page, 4 and 5 are past the end
-        assertPagesFrom(list, 1, 2, 3, 4);
+        // pages 0..5 are asked for: 0 and 1 are the first page; news rows have no price line
+        assertPagesFrom(list, 1, 2, 3, 4, 5);
+        assertEquals(View.GONE, list.findViewById(R.id.xq_money_fruit).getVisibility());
 
         // the list's end loads the following pages until the last, then says there is no more
-        if (!Ui.rows(list).isEmpty()) {
-            Ui.waitUntil("the end", () -> {
-                Ui.scrollToEnd(list);
-                return ShadowToast.showedToast("没有更多数据了~!");
-            });
-            List<Integer> ids = Ui.ids(Ui.rows(list));
-            assertEquals(1016, ids.get(ids.size() - 1).intValue());
-        }
+        Ui.waitUntil("the end", () -> {
+            Ui.scrollToEnd(list);
+            return ShadowToast.showedToast("没有更多数据了~!");
+        });
+        List<Integer> ids = Ui.ids(Ui.rows(list));
+        assertEquals(1051, ids.get(ids.size() - 1).intValue());
 
-        // a refresh picks page 1 or 2 of the three
+        // a refresh picks page 1 to 6 of the seven
         Ui.pullToRefresh(list);
         Ui.waitUntil("the refresh", () -> list.getPaddingTop() == 0 && Ui.rows(list).size() >= 6);
-        assertPagesFrom(list, 1, 2);
+        assertPagesFrom(list, 1, 2, 3, 4, 5, 6);
 
         shadowOf(list).performItemClick(0);
         Intent article = shadowOf(screen).getNextStartedActivity();
@@ -86,6 +86,7 @@ public class CatalogScreensTest extends AppTest {
         Ui.pullToRefresh(list);
         Ui.waitUntil("the refresh", () -> Ui.rows(list).size() == 4);
         assertEquals(Arrays.asList(2011, 2010, 2012, 2009), Ui.ids(Ui.rows(list)));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.xq_money_fruit).getVisibility());
         shadowOf(list).performItemClick(1);
         Intent item = shadowOf(pears).getNextStartedActivity();
         assertEquals(Boutique_newsdetai_Activity.class.getName(), item.getComponent().getClassName());

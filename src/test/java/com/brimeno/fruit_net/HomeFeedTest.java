@@ -13,6 +13,8 @@ import com.brimeno.fruit_net.activity.Fresh_fruitActivity;
 import com.brimeno.fruit_net.activity.HomeActivity;
 import com.brimeno.fruit_net.activity.NewsDetalActivity;
 import com.brimeno.fruit_net.activity.Shopping_guideActivity;
+import com.brimeno.fruit_net.fragment.flower_nursery_Fragment;
+import com.brimeno.fruit_net.fragment.fresh_fruit_Fragment;
 import com.brimeno.fruit_net.fragment.shopping_guide_Fragment;
 import com.brimeno.fruit_net.fragment.shouyeFragment;
 import com.brimeno.fruit_net.ui.myBanner.Banner;
@@ -24,12 +26,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 /** J2 the home feed and J3 its four shortcuts. */
 public class HomeFeedTest extends AppTest {
     static final List<Integer> PAGE1 = Arrays.asList(1023, 1005, 1024, 1011, 1010, 1020, 1012, 1017);
-    static final List<Integer> NEWLIST = Arrays.asList(1023, 1005, 1024, 1011, 1010, 1020, 1012, 1017, 1013, 1025,
-            1021, 1014, 1004, 1026, 1019, 1001, 1022, 1007, 1002, 1015, 1009, 1003, 1008, 1006, 1018, 1016);
+    /** All news, newest first: seven pages of eight. */
+    static final List<Integer> NEWLIST = Stream.concat(Stream.of(1023, 1005, 1024, 1011, 1010, 1020, 1012, 1017, 1013, 1025,
+            1021, 1014, 1004, 1026, 1019, 1001, 1022, 1007, 1002, 1015, 1009, 1003, 1008, 1006, 1018, 1016, 1055),
+            IntStream.rangeClosed(1027, 1054).boxed()).collect(Collectors.toList());
     static final List<Integer> PAGE2 = Arrays.asList(1013, 1025, 1021, 1014, 1004, 1026, 1019, 1001);
 
     static shouyeFragment openFeed(HomeActivity home) {
@@ -72,7 +79,7 @@ public class HomeFeedTest extends AppTest {
             return feed.page > feed.pageCount;
         });
         assertEquals(NEWLIST, Ui.ids(Ui.rows(feed.listView)));
-        assertEquals(5, feed.page);
+        assertEquals(8, feed.page);
 
         // pulling down starts again from page 1
         Ui.pullToRefresh(feed.listView);
@@ -105,5 +112,16 @@ public class HomeFeedTest extends AppTest {
         Shopping_guideActivity guide = Robolectric.buildActivity(Shopping_guideActivity.class).setup().get();
         shopping_guide_Fragment list = Ui.fragment(guide, shopping_guide_Fragment.class);
         assertEquals(Arrays.asList(2018, 2001, 2013, 2015, 2003, 2010), Ui.waitForRows("the guide list", list.listView, 6));
+
+        // 鲜果 and 花卉 ask a random page 0..44; one past the last shows the last
+        fresh_fruit_Fragment fruit = Ui.fragment(Robolectric.buildActivity(Fresh_fruitActivity.class).setup().get(),
+                fresh_fruit_Fragment.class);
+        Ui.waitForRows("the fruit list", fruit.listView, 1);
+        fruit.random = Ui.drawingTheLast();
+        Ui.pullToRefresh(fruit.listView);
+        Ui.waitUntil("page 44", () -> Ui.ids(Ui.rows(fruit.listView)).equals(Arrays.asList(2048, 2049, 2050)));
+        flower_nursery_Fragment flowers = Ui.fragment(Robolectric.buildActivity(Flower_nurseryActivity.class).setup().get(),
+                flower_nursery_Fragment.class);
+        assertEquals(Arrays.asList(2020, 2019, 2017, 2018), Ui.waitForRows("the flower list", flowers.listView, 4));
     }
 }

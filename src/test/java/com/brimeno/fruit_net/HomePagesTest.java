@@ -23,11 +23,16 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 /** J4: the home pager's other five pages. */
 public class HomePagesTest extends AppTest {
-    static final List<Integer> TOPLIST = Arrays.asList(1016, 1012, 1007, 1010, 1015, 1018, 1011, 1005, 1006, 1020,
-            1019, 1002, 1017, 1013, 1004, 1026, 1021, 1001, 1024, 1009, 1025, 1022, 1014, 1003, 1023, 1008);
+    /** All news by hits: ten pages of six, the last holding 1055 alone. */
+    static final List<Integer> TOPLIST = Stream.concat(Stream.of(1016, 1012, 1007, 1010, 1015, 1018, 1011, 1005, 1006, 1020,
+            1019, 1002, 1017, 1013, 1004, 1026, 1021, 1001, 1024, 1009, 1025, 1022, 1014, 1003, 1023, 1008),
+            IntStream.rangeClosed(1027, 1055).boxed()).collect(Collectors.toList());
 
     static final String TITLE_1023 = "水果清洗的几个误区";
 
@@ -46,11 +51,14 @@ public class HomePagesTest extends AppTest {
     public void rankingShopAndCatalogPagesLoadWithTheirHeaders() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
-        // 排行: a random page of the ranking, six per page
+        // 排行: a random page 0..44 of the ranking, six per page; one past the last shows the last
         paihangFragment ranking = Ui.fragment(home, paihangFragment.class);
-        int from = Math.min(6 * (Math.max(ranking.page, 1) - 1), TOPLIST.size());
+        int from = 6 * (Math.min(Math.max(ranking.page, 1), 10) - 1);
         List<Integer> expected = TOPLIST.subList(from, Math.min(from + 6, TOPLIST.size()));
         assertEquals(expected, Ui.waitForRows("the ranking", ranking.listView, expected.size()));
+        ranking.random = Ui.drawingTheLast();
+        Ui.pullToRefresh(ranking.listView);
+        Ui.waitUntil("page 44", () -> Ui.ids(Ui.rows(ranking.listView)).equals(Arrays.asList(1055)));
 
         // 最新发布: the newest shop items of catalog 1; the first is featured above the two strips
         BoutiqueShoppingFragment shop = Ui.fragment(home, BoutiqueShoppingFragment.class);

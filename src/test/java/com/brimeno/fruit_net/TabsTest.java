@@ -12,6 +12,7 @@ import com.brimeno.fruit_net.activity.Search_DG_activity;
 import com.brimeno.fruit_net.fragment.fruitguideFragment.hotFruitsFragment;
 import com.brimeno.fruit_net.fragment.fruitguideFragment.recommendedfruitFragment;
 import com.brimeno.fruit_net.fragment.moreTopicsFragment.ATopic;
+import com.brimeno.fruit_net.fragment.moreTopicsFragment.QTopic;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,10 +56,11 @@ public class TabsTest extends AppTest {
     }
 
     @Test
-    public void rankingTabHas35TitledPagesAndTheFirstLoads() {
+    public void rankingTabHas35TitledPagesThatLoad() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.rb_home_paihang).performClick();
-        List<String> titles = titles(home.findViewById(R.id.id_moretopics_tablayout_too));
+        TabLayout tabs = home.findViewById(R.id.id_moretopics_tablayout_too);
+        List<String> titles = titles(tabs);
         assertEquals(Arrays.asList(home.getResources().getStringArray(R.array.ph_titles)), titles);
         assertEquals(35, titles.size());
         assertEquals("水果动态", titles.get(0));
@@ -66,5 +68,10 @@ public class TabsTest extends AppTest {
         ATopic first = Ui.fragment(home, ATopic.class);
         assertEquals(Arrays.asList(1016, 1012, 1007, 1010, 1015, 1011, 1005, 1006, 1002, 1017),
                 Ui.waitForRows("the first ranking", first.listView, 10));
+
+        // 葡萄, catalog 17
+        tabs.getTabAt(15).select();
+        assertEquals("葡萄", titles.get(15));
+        assertEquals(Arrays.asList(1037), Ui.waitForRows("the 葡萄 ranking", Ui.fragment(home, QTopic.class).listView, 1));
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: wait for the app's HTTP callbacks, read what a screen shows. */
@@ -177,6 +178,16 @@ public final class Ui {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A Random whose every draw is the largest, for the screens that ask a random page. */
+    public static Random drawingTheLast() {
+        return new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return bound - 1;
+            }
+        };
     }
 
     /**

@@ -286,7 +286,7 @@ public class BoutiqueShoppingActivity  extends AppCompatActivity implements ZrcL
     }
 
 
-    //Topic_activity 重写以下三个方法，换成文章的列表、缓存和详情页
+    //Topic_activity 重写以下四个方法，换成文章的列表、缓存、详情页和不显示价格的列表项
     public String getTheUrl(int page, int catalog) {
         return "https://app.shopguide.example/app_api.asp?t=shoptoplist&page=" + page + "&psize=6&cl=" + catalog;
     }
@@ -297,6 +297,10 @@ public class BoutiqueShoppingActivity  extends AppCompatActivity implements ZrcL
 
     public Class<?> theDetailActivity() {
         return Boutique_newsdetai_Activity.class;
+    }
+
+    public BoutiqueAdapter theAdapter(List<ItemsBean> items) {
+        return new BoutiqueAdapter(this, items);
     }
 
     //网路请求列表数据
@@ -415,7 +419,7 @@ public class BoutiqueShoppingActivity  extends AppCompatActivity implements ZrcL
         // The first parsed response creates the adapter on theitems. Later responses update
         // titleList instead.
         if (mStaggeredAdapter == null) {
-            mStaggeredAdapter = new BoutiqueAdapter(this, theitems);
+            mStaggeredAdapter = theAdapter(theitems);
             listView.setOnItemClickListener(this);
             listView.setAdapter(mStaggeredAdapter);
         } else {
