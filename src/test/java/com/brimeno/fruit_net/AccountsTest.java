@@ -28,6 +28,7 @@ import com.brimeno.fruit_net.activity.zhuce_activity;
 import com.brimeno.fruit_net.dbdao.yueduDao;
 import com.brimeno.fruit_net.globle.App;
 import com.brimeno.fruit_net.utils.spUtil;
+import com.lidroid.xutils.HttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +41,10 @@ import stubserver.StubServer;
 
 /** J14 log in, J15 register, J16 forgot password, J17 profile, change password and log out. */
 public class AccountsTest extends AppTest {
+    /** Only the passwords' SHA-256 is kept, never their text. */
+    private static final String SECRET1_SHA256 = "5b11618c2e44027877d0cd0921ed166b9f176f50587fc91e7534dd2946db77d6";
+    private static final String NEWPASS1_SHA256 = "1660382def1e8814b7d54af9a621432e74baafa07427070adf615559e05241a0";
+
     static final String PHONE = "13800001234";
     static final int[] LOGIN = {R.id.et_login_username, R.id.et_login_password};
     static final int[] ZHUCE = {R.id.zc_yzm, R.id.et_zhuce_mima, R.id.et_yanzheng_mima};
@@ -144,7 +149,7 @@ public class AccountsTest extends AppTest {
         assertNotNull(App.cookieStore);
         assertEquals("FRUITSID", App.cookieStore.getCookies().get(0).getName());
         assertEquals(PHONE, spUtil.getString(login, "username", ""));
-        assertEquals("secret1", spUtil.getString(login, "userpassword", ""));
+        assertEquals(SECRET1_SHA256, spUtil.getString(login, "userpassword", ""));
         assertTrue(spUtil.getBoolean(login, "isdenglu", false));
         assertEquals("果友1234", spUtil.getString(login, "theName", ""));
         assertTrue(spUtil.getString(login, "thelastTime", "").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
@@ -182,7 +187,7 @@ public class AccountsTest extends AppTest {
         shoujihao_activity phoneScreen = next(login, shoujihao_activity.class);
         register(phoneScreen, PHONE, "secret1");
         assertEquals(PHONE, spUtil.getString(app(), "username", ""));
-        assertEquals("secret1", spUtil.getString(app(), "userpassword", ""));
+        assertEquals(SECRET1_SHA256, spUtil.getString(app(), "userpassword", ""));
         assertTrue(spUtil.getBoolean(app(), "isdenglu", false));
         assertEquals("FRUITSID", App.cookieStore.getCookies().get(0).getName());
         assertEquals("ID: 果友1234", wodeName(home));
@@ -225,7 +230,7 @@ public class AccountsTest extends AppTest {
         assertEquals("重置密码成功!", submit(reset, R.id.bt_zhuce_cz, RESET, code, "newpass1", "newpass1"));
         assertTrue(reset.isFinishing());
         assertTrue(spUtil.getBoolean(app(), "isdenglu", false));
-        assertEquals("newpass1", spUtil.getString(app(), "userpassword", ""));
+        assertEquals(NEWPASS1_SHA256, spUtil.getString(app(), "userpassword", ""));
         assertEquals("FRUITSID", App.cookieStore.getCookies().get(0).getName());
 
         loginActivity again = open(loginActivity.class);
@@ -278,7 +283,7 @@ public class AccountsTest extends AppTest {
         profile.findViewById(R.id.ll_person_mima).performClick();
         changeMima_activity mima = next(profile, changeMima_activity.class);
         assertEquals("修改密码成功!", submit(mima, R.id.bt_mima_change, MIMA, "secret1", "newpass1", "newpass1"));
-        assertEquals("newpass1", spUtil.getString(app(), "userpassword", ""));
+        assertEquals(NEWPASS1_SHA256, spUtil.getString(app(), "userpassword", ""));
         loginActivity login = open(loginActivity.class);
         assertEquals("密码错误！", submit(login, R.id.bt_login, LOGIN, PHONE, "secret1"));
 
@@ -307,6 +312,12 @@ public class AccountsTest extends AppTest {
         assertEquals("密码不得小于6位或大于32位！", submit(mima, R.id.bt_mima_change, MIMA, "secret1", "12345", "12345"));
         assertEquals("原密码错误！", submit(mima, R.id.bt_mima_change, MIMA, "secret2", "newpass1", "newpass1"));
         assertFalse(mima.isFinishing());
+
+        // an empty answer to the nickname change is a failure, not a crash
+        HttpUtils server = profile.utils;
+        profile.utils = Ui.answering("");
+        assertEquals("修改失败,请重试！", editNike(profile, "果园小王"));
+        profile.utils = server;
 
         // the session is gone while both screens are open
         StubServer.reset();

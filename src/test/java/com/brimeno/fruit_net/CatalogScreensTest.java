@@ -1,6 +1,7 @@
 package com.brimeno.fruit_net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.brimeno.fruit_net.activity.Topic_activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -69,6 +71,12 @@ public class CatalogScreensTest extends AppTest {
         Ui.pullToRefresh(list);
         Ui.waitUntil("the refresh", () -> list.getPaddingTop() == 0 && Ui.rows(list).size() >= 6);
         assertPagesFrom(list, 1, 2, 3, 4, 5, 6);
+        // and the list's end loads the pages after it again
+        Ui.waitUntil("the end again", () -> {
+            Ui.scrollToEnd(list);
+            List<Integer> shown = Ui.ids(Ui.rows(list));
+            return shown.get(shown.size() - 1) == 1051;
+        });
 
         shadowOf(list).performItemClick(0);
         Intent article = shadowOf(screen).getNextStartedActivity();
@@ -78,10 +86,14 @@ public class CatalogScreensTest extends AppTest {
 
     @Test
     public void shopCatalogOpensShopItemsAndShowsTheFailureOverlay() {
-        BoutiqueShoppingActivity pears = Robolectric.buildActivity(BoutiqueShoppingActivity.class,
-                intent(BoutiqueShoppingActivity.class, 2, "梨")).setup().get();
+        ActivityController<BoutiqueShoppingActivity> controller = Robolectric.buildActivity(BoutiqueShoppingActivity.class,
+                intent(BoutiqueShoppingActivity.class, 2, "梨")).setup();
+        BoutiqueShoppingActivity pears = controller.get();
         ListView list = pears.findViewById(R.id.topic_zListView);
         Ui.waitUntil("the pears", () -> pears.findViewById(R.id.ll_circleTopic_huanch).getVisibility() == View.GONE);
+        // back from the home screen, the rows are not covered again
+        controller.pause().stop().restart().start().resume();
+        assertEquals(View.GONE, pears.findViewById(R.id.ll_circleTopic_huanch).getVisibility());
         // one page in all, so a refresh shows it whichever page came first
         Ui.pullToRefresh(list);
         Ui.waitUntil("the refresh", () -> Ui.rows(list).size() == 4);
@@ -99,5 +111,7 @@ public class CatalogScreensTest extends AppTest {
         Ui.waitUntil("the failure", () -> message.getText().toString().equals("获取数据失败~!"));
         assertEquals(View.VISIBLE, failed.findViewById(R.id.ll_circleTopic_huanch).getVisibility());
         assertEquals(View.GONE, failed.findViewById(R.id.progress_bar_one).getVisibility());
+        // the pears seen before are not shown for this catalog
+        assertNull(Ui.rows(failed.findViewById(R.id.topic_zListView)));
     }
 }

@@ -112,6 +112,8 @@ public class TopicsTest extends AppTest {
         assertEquals(NewsDetalActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(1005, article.getIntExtra("newsID", 0));
         assertEquals("采摘园里人气旺", article.getStringExtra("newsdesc"));
+        Intent noPicture = call(page, "showArticle", 1011, "t", "u", "c", "d", "2026-03-01 10:00:00", "", "1");
+        assertEquals(1011, noPicture.getIntExtra("newsID", 0));
 
         Intent home = call(page, "showGloble");
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());

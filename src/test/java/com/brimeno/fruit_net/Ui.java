@@ -19,6 +19,12 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -197,5 +203,17 @@ public final class Ui {
     public static List<Integer> waitForRows(String what, ListView list, int n) {
         waitUntil(what, () -> rows(list) != null && rows(list).size() >= n);
         return ids(rows(list)).subList(0, n);
+    }
+
+    /** An HttpUtils that answers every request at once with body, as a server sending it would. */
+    public static HttpUtils answering(String body) {
+        return new HttpUtils() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T> void send(HttpRequest.HttpMethod method, String url, RequestParams params,
+                    RequestCallBack<T> callBack) {
+                callBack.onSuccess(new ResponseInfo<>((T) body));
+            }
+        };
     }
 }

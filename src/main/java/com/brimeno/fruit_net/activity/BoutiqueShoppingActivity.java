@@ -128,8 +128,8 @@ public class BoutiqueShoppingActivity  extends AppCompatActivity implements ZrcL
         utils.configSoTimeout(5000);
         gson = new Gson();
 
-        //设置缓存
-        theCacheName = thefragmentcacheName();
+        //设置缓存，每个分类各存一份
+        theCacheName = thefragmentcacheName() + thecatalogName;
         //初始化新闻数据页随机数
 
         page = random.nextInt(6);  //通道专题默认随机第一页
@@ -143,9 +143,9 @@ public class BoutiqueShoppingActivity  extends AppCompatActivity implements ZrcL
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        // Only when returning without having opened a detail page does the next request count as a
-        // first load.
-        if (isClick==false){
+        // Only while no list is shown yet, and not when returning from a detail page, does the next
+        // request count as a first load.
+        if (isClick==false && mStaggeredAdapter == null){
             mode = 0;
             ll_circleTopic_huanch.setVisibility(View.VISIBLE);
         }
@@ -334,6 +334,7 @@ public class BoutiqueShoppingActivity  extends AppCompatActivity implements ZrcL
                 // call is made.
                 if (mode == REFRESH) {
                     listView.setRefreshSuccess("加载成功"); // 通知加载成功
+                    listView.startLoadMore(); // 刷新后的页之后还有页，重新开启加载更多
 
                 } else if (mode == LOADMORE) {
                     listView.setLoadMoreSuccess(); // 通知加载成功
@@ -356,7 +357,8 @@ public class BoutiqueShoppingActivity  extends AppCompatActivity implements ZrcL
 
                 } else if (mode == LOADMORE) {
                     // A load-more failure also ends the footer's loading state through the success
-                    // call.
+                    // call, and the failed page is asked again next time.
+                    page = page - 1;
                     listView.setLoadMoreSuccess(); // 通知加载成功
                 }
 
@@ -439,12 +441,12 @@ public class BoutiqueShoppingActivity  extends AppCompatActivity implements ZrcL
                 mStaggeredAdapter.titleList.addAll(theitems);
             }
             mStaggeredAdapter.notifyDataSetChanged();
-            // Rebuilt from the full displayed list, so the next load-more skips exactly what is on
-            // screen.
-            newsIDs.clear();
-            for (int i = 0; i < mStaggeredAdapter.titleList.size(); i++) {
-                newsIDs.add(mStaggeredAdapter.titleList.get(i).ID);
-            }
+        }
+        // Rebuilt from the full displayed list, so the next load-more skips exactly what is on
+        // screen.
+        newsIDs.clear();
+        for (int i = 0; i < mStaggeredAdapter.titleList.size(); i++) {
+            newsIDs.add(mStaggeredAdapter.titleList.get(i).ID);
         }
     }
 

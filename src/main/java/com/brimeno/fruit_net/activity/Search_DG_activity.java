@@ -241,8 +241,9 @@ public class Search_DG_activity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * On malformed JSON, the error text is shown and the current list is left as it was. A null
-     * body or null items counts as "no results" and hides the list.
+     * On malformed JSON, the error text is shown, the current list is left as it was and a
+     * load-more stops. A null body or null items counts as "no results" and hides the list, except
+     * that a load-more only stops.
      */
     private void pullListnewsjson(String json) {
         try {
@@ -252,9 +253,17 @@ public class Search_DG_activity extends AppCompatActivity implements View.OnClic
             ll_search_tishi.setVisibility(View.VISIBLE);
             pb_shouye_huanchong.setVisibility(View.GONE);
             tv_nocontent.setText("请求服务器失败,请稍后再试~!");
+            if (mode == LOADMORE) {
+                listView.stopLoadMore();//出错，加载更多复原
+            }
             return;
         }
         if (newsInfos == null || newsInfos.items == null) {
+            // A load-more page without items only ends load-more; the rows shown stay.
+            if (mode == LOADMORE) {
+                listView.stopLoadMore();
+                return;
+            }
             ll_search_tishi.setVisibility(View.VISIBLE);
             pb_shouye_huanchong.setVisibility(View.GONE);
             listView.setVisibility(View.GONE);
@@ -287,11 +296,11 @@ public class Search_DG_activity extends AppCompatActivity implements View.OnClic
 
                 //通知数据改变
                 mRecyclerViewAdapter.notifyDataSetChanged();
-                //重新添加ID集合,以供下次集合加载时判断
-                newsIDs.clear();
-                for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {
-                    newsIDs.add(mRecyclerViewAdapter.titleList.get(i).ID);
-                }
+            }
+            //重新添加ID集合,以供下次集合加载时判断
+            newsIDs.clear();
+            for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {
+                newsIDs.add(mRecyclerViewAdapter.titleList.get(i).ID);
             }
             // The footer is marked successful only after a load-more page has been parsed and
             // merged.

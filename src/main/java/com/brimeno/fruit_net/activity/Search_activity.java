@@ -238,8 +238,8 @@ public class Search_activity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * A JsonSyntaxException shows the error message and keeps the existing rows. A null result or
-     * null items shows "not found" and hides the list.
+     * A JsonSyntaxException shows the error message, keeps the existing rows and stops a load-more.
+     * A null result or null items shows "not found" and hides the list; in load-more it only stops.
      */
     private void pullListnewsjson(String json) {
         try {
@@ -249,9 +249,17 @@ public class Search_activity extends AppCompatActivity implements View.OnClickLi
             ll_search_tishi.setVisibility(View.VISIBLE);
             pb_shouye_huanchong.setVisibility(View.GONE);
             tv_nocontent.setText("请求服务器失败,请稍后再试~!");
+            if (mode == LOADMORE) {
+                listView.stopLoadMore();//出错，加载更多复原
+            }
             return;
         }
         if (newsInfos == null || newsInfos.items == null) {
+            // A load-more page without items only ends load-more; the rows shown stay.
+            if (mode == LOADMORE) {
+                listView.stopLoadMore();
+                return;
+            }
             ll_search_tishi.setVisibility(View.VISIBLE);
             pb_shouye_huanchong.setVisibility(View.GONE);
             listView.setVisibility(View.GONE);
@@ -284,11 +292,11 @@ public class Search_activity extends AppCompatActivity implements View.OnClickLi
 
                 //通知数据改变
                 mRecyclerViewAdapter.notifyDataSetChanged();
-                //重新添加ID集合,以供下次集合加载时判断
-                newsIDs.clear();
-                for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {
-                    newsIDs.add(mRecyclerViewAdapter.titleList.get(i).ID);
-                }
+            }
+            //重新添加ID集合,以供下次集合加载时判断
+            newsIDs.clear();
+            for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {
+                newsIDs.add(mRecyclerViewAdapter.titleList.get(i).ID);
             }
             // setLoadMoreSuccess is called only when a load-more page actually produced items.
             if (mode == LOADMORE) {

@@ -107,7 +107,7 @@ public class changeMima_activity extends BasicActivity implements View.OnClickLi
                     return;
                 }
                 if (code == 200) {
-                    spUtil.putString(mcontext, "userpassword", mima);
+                    spUtil.putString(mcontext, "userpassword", spUtil.toSHA256(mima));
                     MyToast.showToast(mcontext, "修改密码成功!", Toast.LENGTH_SHORT);
                     finish();
                 } else if (code == 300) {

@@ -120,7 +120,7 @@ public class loginActivity extends BasicActivity implements View.OnClickListener
                     DefaultHttpClient httpClient = (DefaultHttpClient) utils.getHttpClient();
                     App.cookieStore = httpClient.getCookieStore();
                     spUtil.putString(mcontext, "username", name);
-                    spUtil.putString(mcontext, "userpassword", pass);
+                    spUtil.putString(mcontext, "userpassword", spUtil.toSHA256(pass));
                     spUtil.putBoolean(mcontext, "isdenglu", true);
                     getNike();
                 } else if (code == 221) {

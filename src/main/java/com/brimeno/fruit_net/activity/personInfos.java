@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -172,7 +171,7 @@ public class personInfos extends BasicActivity implements View.OnClickListener {
                     }else {
                         MyToast.showToast(mcontext, "修改失败,请重试！", Toast.LENGTH_SHORT);
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     MyToast.showToast(mcontext, "修改失败,请重试！", Toast.LENGTH_SHORT);
                 }

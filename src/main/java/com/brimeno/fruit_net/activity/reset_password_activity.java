@@ -143,7 +143,7 @@ public class reset_password_activity extends BasicActivity implements View.OnCli
                     DefaultHttpClient httpClient = (DefaultHttpClient) utils.getHttpClient();
                     App.cookieStore = httpClient.getCookieStore();
                     spUtil.putString(mcontext, "username", zhuceshouji);
-                    spUtil.putString(mcontext, "userpassword", mima);
+                    spUtil.putString(mcontext, "userpassword", spUtil.toSHA256(mima));
                     spUtil.putBoolean(mcontext, "isdenglu", true);
                     finish();
                     MyToast.showToast(mcontext, "重置密码成功!", Toast.LENGTH_SHORT);

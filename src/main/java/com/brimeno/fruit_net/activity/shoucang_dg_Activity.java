@@ -287,6 +287,8 @@ public class shoucang_dg_Activity extends AppCompatActivity implements ZrcListVi
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    pb_shoucang_huanchong.setVisibility(View.GONE);
+                    tv_shoucang_text.setText("请求服务器失败,请稍后再试~!");
                 }
             }
 
@@ -440,9 +442,11 @@ public class shoucang_dg_Activity extends AppCompatActivity implements ZrcListVi
                     webPage++;
                     // webPage is bumped before the check. With pageCount 3, pages 2 and 3 are
                     // fetched and the fourth attempt stops. pageCount is 0 until the first
-                    // response arrives, so an early load-more stops at once.
+                    // response arrives, so an early load-more stops at once. A stop puts webPage
+                    // back, so the page not fetched is the next one asked for.
                     if (webPage > pageCount) {
                         //如果当前页数大于返回的总页数,停止加载
+                        webPage--;
                         listView.stopLoadMore();
                     } else {
                         utils.configCookieStore(App.cookieStore);

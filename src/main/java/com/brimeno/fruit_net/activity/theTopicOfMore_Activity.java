@@ -181,7 +181,7 @@ public class theTopicOfMore_Activity extends AppCompatActivity {
     private int getRespStatus(String url){
 
         int status = -1;
-        HttpClient client;
+        HttpClient client = null;
         HttpResponse response;
         try{
             HttpHead getReq = new HttpHead(url);
@@ -190,6 +190,10 @@ public class theTopicOfMore_Activity extends AppCompatActivity {
             status = response.getStatusLine().getStatusCode();
         }
         catch(IOException e){}
+        finally {
+            // 每次探测用一个新的客户端，用完关掉它的连接
+            if (client != null) client.getConnectionManager().shutdown();
+        }
         return status;
     }
     /**
@@ -321,7 +325,8 @@ public class theTopicOfMore_Activity extends AppCompatActivity {
                 intent.putExtra("newsCatalogname", catalogname);
                 intent.putExtra("newsdesc",  desc);
                 intent.putExtra("newsTime", time);
-                intent.putExtra("newsimageurl", image.substring(21, image.length()));
+                // The first 21 characters are dropped; a shorter picture string is passed as it is.
+                intent.putExtra("newsimageurl", image.length() >= 21 ? image.substring(21, image.length()) : image);
                 intent.putExtra("newshits", hits);
                 startActivity(intent);
                 overridePendingTransition(R.anim.enteranim_right_to_left, R.anim.exitanim_right_to_left);

@@ -147,9 +147,9 @@ public class zhuce_activity extends BasicActivity implements View.OnClickListene
                     //保存cookie，之后的请求携带cookie即为登录状态
                     DefaultHttpClient httpClient = (DefaultHttpClient) utils.getHttpClient();
                     App.cookieStore = httpClient.getCookieStore();
-                    //保存本地账号密码和登录状态
+                    //保存本地账号、密码摘要和登录状态
                     spUtil.putString(mcontext, "username", zhuceshouji);
-                    spUtil.putString(mcontext, "userpassword", mima);
+                    spUtil.putString(mcontext, "userpassword", spUtil.toSHA256(mima));
                     spUtil.putBoolean(mcontext, "isdenglu", true);
                     //获取昵称
                     getNike();

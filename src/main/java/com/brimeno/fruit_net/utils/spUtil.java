@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 /**
  * 功能：SharedPreferences 存取，所有键都在同一个文件 config 里
@@ -39,6 +41,21 @@ public class spUtil {
         try {
             return URLEncoder.encode(str, "GBK");
         } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * 密码不存明文，只存它的 SHA-256 摘要：返回 UTF-8 文本摘要的小写十六进制，共 64 个字符。
+     */
+    public static String toSHA256(String str) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(str.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
     }
