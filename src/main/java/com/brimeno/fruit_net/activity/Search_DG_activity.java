@@ -242,8 +242,8 @@ public class Search_DG_activity extends AppCompatActivity implements View.OnClic
 
     /**
      * On malformed JSON, the error text is shown, the current list is left as it was and a
-     * load-more stops. A null body or null items counts as "no results" and hides the list, except
-     * that a load-more only stops.
+     * load-more stops. A null body or null items counts as "no results", hides the list and stops
+     * a load-more.
      */
     private void pullListnewsjson(String json) {
         try {
@@ -259,10 +259,9 @@ public class Search_DG_activity extends AppCompatActivity implements View.OnClic
             return;
         }
         if (newsInfos == null || newsInfos.items == null) {
-            // A load-more page without items only ends load-more; the rows shown stay.
+            // A load-more that gets no items also ends the footer's loading.
             if (mode == LOADMORE) {
                 listView.stopLoadMore();
-                return;
             }
             ll_search_tishi.setVisibility(View.VISIBLE);
             pb_shouye_huanchong.setVisibility(View.GONE);

@@ -239,7 +239,7 @@ public class Search_activity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * A JsonSyntaxException shows the error message, keeps the existing rows and stops a load-more.
-     * A null result or null items shows "not found" and hides the list; in load-more it only stops.
+     * A null result or null items shows "not found", hides the list and stops a load-more.
      */
     private void pullListnewsjson(String json) {
         try {
@@ -255,10 +255,9 @@ public class Search_activity extends AppCompatActivity implements View.OnClickLi
             return;
         }
         if (newsInfos == null || newsInfos.items == null) {
-            // A load-more page without items only ends load-more; the rows shown stay.
+            // A load-more that gets no items also ends the footer's loading.
             if (mode == LOADMORE) {
                 listView.stopLoadMore();
-                return;
             }
             ll_search_tishi.setVisibility(View.VISIBLE);
             pb_shouye_huanchong.setVisibility(View.GONE);
