@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,8 +60,11 @@ public class CatalogScreensTest extends AppTest {
         assertPagesFrom(list, 1, 2, 3, 4, 5);
         assertEquals(View.GONE, list.findViewById(R.id.xq_money_fruit).getVisibility());
 
-        // the list's end loads the following pages until the last, then says there is no more
+        // the list's end loads the following pages until the last, then says there is no more (page 0
+        // is page 1 again, which adds no rows, so the finger goes up and back down as a reader's would)
         Ui.waitUntil("the end", () -> {
+            list.setSelection(0);
+            shadowOf(Looper.getMainLooper()).idle();
             Ui.scrollToEnd(list);
             return ShadowToast.showedToast("没有更多数据了~!");
         });
