@@ -117,6 +117,7 @@ public class ArticlesTest extends AppTest {
     public void tappedPushOpensItsArticleAndBackGoesHome() {
         assertNull(push(""));
         assertNull(push("{\"newstype\":"));
+        assertNull(push("{\"newsID\":\"\",\"newstype\":1}"));
         Intent shop = push("{\"newstype\":2,\"newsID\":\"2005\",\"newsTitle\":\"青苹果\"}");
         assertEquals(Boutique_newsdetai_Activity.class.getName(), shop.getComponent().getClassName());
         assertEquals(2005, shop.getIntExtra("newsID", 0));

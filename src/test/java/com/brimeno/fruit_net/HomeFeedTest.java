@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -30,6 +31,8 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
+import stubserver.StubServer;
+
 /** J2 the home feed and J3 its four shortcuts. */
 public class HomeFeedTest extends AppTest {
     static final List<Integer> PAGE1 = Arrays.asList(1023, 1005, 1024, 1011, 1010, 1020, 1012, 1017);
@@ -44,6 +47,11 @@ public class HomeFeedTest extends AppTest {
         Ui.waitUntil("the home list and banner", () -> Ui.rows(feed.listView) != null && Ui.rows(feed.listView).size() == 8
                 && feed.lunboitems.size() == 6);
         return feed;
+    }
+
+    private static void scrollToTop(shouyeFragment feed) {
+        feed.listView.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -65,6 +73,20 @@ public class HomeFeedTest extends AppTest {
         Intent article = shadowOf(home).getNextStartedActivity();
         assertEquals(NewsDetalActivity.class.getName(), article.getComponent().getClassName());
         assertEquals((int) feed.lunboitems.get(pager.getCurrentItem()).ID, article.getIntExtra("newsID", 0));
+
+        // a load-more offline, or one the server does not answer, leaves page 2 for the next one
+        Ui.offline();
+        Ui.scrollToEnd(feed.listView);
+        Ui.waitUntil("the offline load-more", () -> ShadowToast.showedToast("当前无网络连接,请稍后再试~!"));
+        Ui.online();
+        StubServer.stop();
+        Ui.waitUntil("the failed load-more", () -> {
+            scrollToTop(feed);
+            Ui.scrollToEnd(feed.listView);
+            return ShadowToast.showedToast("请求服务器失败,请稍后再试~!");
+        });
+        StubServer.start();
+        scrollToTop(feed);
 
         // scrolling to the end loads page 2 after page 1
         Ui.scrollToEnd(feed.listView);
@@ -123,5 +145,11 @@ public class HomeFeedTest extends AppTest {
         flower_nursery_Fragment flowers = Ui.fragment(Robolectric.buildActivity(Flower_nurseryActivity.class).setup().get(),
                 flower_nursery_Fragment.class);
         assertEquals(Arrays.asList(2020, 2019, 2017, 2018), Ui.waitForRows("the flower list", flowers.listView, 4));
+
+        // offline, 鲜果 shows its own last list from the cache, not the 花卉 one loaded after it
+        Ui.offline();
+        fresh_fruit_Fragment cached = Ui.fragment(Robolectric.buildActivity(Fresh_fruitActivity.class).setup().get(),
+                fresh_fruit_Fragment.class);
+        assertEquals(Arrays.asList(2048, 2049, 2050), Ui.waitForRows("the cached fruit", cached.listView, 3));
     }
 }

@@ -1,6 +1,7 @@
 package com.brimeno.fruit_net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,6 +66,9 @@ public class HomePagesTest extends AppTest {
         assertEquals(Arrays.asList(2005, 2016, 2001, 2002, 2011, 2013, 2015),
                 Ui.waitForRows("the shop page", shop.listView, 7));
         assertEquals("¥32.50", ((TextView) shop.getView().findViewById(R.id.tv_timet)).getText().toString());
+        // a tap on the header row outside its buttons opens nothing
+        shadowOf(shop.listView).performItemClick(0);
+        assertNull(shadowOf(home).getNextStartedActivity());
         Intent grapes = tapStrip(home, shop, R.id.id_recyclerview_horizontal, 2);
         assertEquals(BoutiqueShoppingActivity.class.getName(), grapes.getComponent().getClassName());
         assertEquals(7, grapes.getIntExtra("ThecatalogName", 0));

@@ -2,12 +2,21 @@ package com.brimeno.fruit_net;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.brimeno.fruit_net.adapter.BoutiqueAdapter;
+import com.brimeno.fruit_net.adapter.BoutiqueShoppingAdapter;
+import com.brimeno.fruit_net.adapter.Shopping_guide_Adapter;
+import com.brimeno.fruit_net.adapter.YundongRecyclerAdapter_newslist;
+import com.brimeno.fruit_net.adapter.remenRecyclerAdapter;
+import com.brimeno.fruit_net.adapter.topicsRecyclerAdapter;
 import com.brimeno.fruit_net.adapter.zrcListviewAdaper;
 import com.brimeno.fruit_net.bean.ItemsBean;
+import com.brimeno.fruit_net.bean.moreTopicItem;
 import com.brimeno.fruit_net.utils.Mytime;
 
 import org.junit.Test;
@@ -20,7 +29,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** The rules the lists rest on: minutes between times, and the time captions of a row. */
+/** The rules the lists rest on: minutes between times, the time captions of a row, recycled rows. */
 @RunWith(AppTestRunner.class)
 public class RulesTest {
 
@@ -63,6 +72,40 @@ public class RulesTest {
         assertEquals("1小时前收藏", caption(adapter, 2));
         adapter.setTheMode(2);
         assertEquals("1小时前阅读", caption(adapter, 0));
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnItemAndLikes() {
+        Context app = RuntimeEnvironment.getApplication();
+        FrameLayout parent = new FrameLayout(app);
+        // no pictures: both rows have the same picture URL, "null"; the first is a favourite
+        List<ItemsBean> items = new ArrayList<>();
+        List<moreTopicItem> topics = new ArrayList<>();
+        for (String title : new String[] {"收藏的", "新的"}) {
+            ItemsBean item = new ItemsBean();
+            item.title = title;
+            item.time = minutesAgo(30);
+            item.sTime = item.time;
+            item.hits = "12";
+            items.add(item);
+            moreTopicItem topic = new moreTopicItem();
+            topic.title = title;
+            topics.add(topic);
+        }
+        items.get(0).time += "sc";
+        BaseAdapter[] adapters = {new zrcListviewAdaper(app, items), new BoutiqueShoppingAdapter(app, items),
+                new BoutiqueAdapter(app, items), new remenRecyclerAdapter(app, items),
+                new YundongRecyclerAdapter_newslist(app, items), new Shopping_guide_Adapter(app, items),
+                new topicsRecyclerAdapter(app, topics)};
+        int[] titles = {R.id.tv_title, R.id.tv_title, R.id.tv_remen_title, R.id.tv_remen_title,
+                R.id.tv_yundongitem_title, R.id.shopping_bt, R.id.moreTopic_title};
+        for (int i = 0; i < adapters.length; i++) {
+            View row = adapters[i].getView(1, adapters[i].getView(0, null, parent), parent);
+            assertEquals(adapters[i].getClass().getSimpleName(), "新的", ((TextView) row.findViewById(titles[i])).getText().toString());
+            if (i < 2) {
+                assertEquals(View.VISIBLE, row.findViewById(R.id.ll_dianzan).getVisibility());
+            }
+        }
     }
 
     private static String caption(zrcListviewAdaper adapter, int position) {

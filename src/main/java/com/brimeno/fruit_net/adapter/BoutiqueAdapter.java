@@ -78,8 +78,8 @@ public class BoutiqueAdapter extends BaseAdapter{
 		// Concatenating with "" turns a null pic into the text "null", so the equals below never
 		// gets null.
 		theurl="" +titleList.get(position).pic;
-			// The whole rebind, texts included, is skipped when this view last showed the same
-			// picture URL.
+			// The picture load is skipped when this view last showed the same picture URL; the
+			// texts are always rebound.
 			if (!theurl.equals(holder.imageView.getTag())) {// 防止重复加载
 				// With the "isshengliuliang" preference true, the loader gets an empty URI instead
 				// of theurl.
@@ -88,15 +88,15 @@ public class BoutiqueAdapter extends BaseAdapter{
 				}else{
 					ImageLoader.getInstance().displayImage("", holder.imageView,ImageLoaderOptions.fadein_options);
 				}
-				holder.tv_title.setText(titleList.get(position).title);
-				holder.tv_dianzan.setText(titleList.get(position).hits+"个赞");
-				holder.tv_remen_fenlei.setText(titleList.get(position).catalogname);
-				// Shows the first nine characters of time. A shorter time throws
-				// StringIndexOutOfBoundsException.
-				holder.tv_time.setText(titleList.get(position).time.substring(0, 9));
-				holder.tv_money.setText("￥" + titleList.get(position).rmb);
-				holder.neirong_title_desc.setText("\t\t"+titleList.get(position).desc);
 			}
+			holder.tv_title.setText(titleList.get(position).title);
+			holder.tv_dianzan.setText(titleList.get(position).hits+"个赞");
+			holder.tv_remen_fenlei.setText(titleList.get(position).catalogname);
+			// Shows the first nine characters of time. A shorter time throws
+			// StringIndexOutOfBoundsException.
+			holder.tv_time.setText(titleList.get(position).time.substring(0, 9));
+			holder.tv_money.setText("￥" + titleList.get(position).rmb);
+			holder.neirong_title_desc.setText("\t\t"+titleList.get(position).desc);
 			holder.imageView.setTag(theurl);
 			
 		return myview;

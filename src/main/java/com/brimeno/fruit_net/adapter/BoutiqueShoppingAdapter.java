@@ -95,56 +95,57 @@ public class BoutiqueShoppingAdapter extends BaseAdapter {
 			} else {
 				ImageLoader.getInstance().displayImage("", holder.imageView, ImageLoaderOptions.fadein_options);
 			}
-			holder.tv_title.setText(titleList.get(position).title);
-			
-			holder.tv_title_desc.setText(titleList.get(position).desc);
+		}
+		holder.tv_title.setText(titleList.get(position).title);
+		
+		holder.tv_title_desc.setText(titleList.get(position).desc);
 
-			holder.tv_money_fruit
-					.setText("￥" + titleList.get(position).rmb);
-			
-			String thetime = titleList.get(position).time;
-			if (mode == SHOUCANG || mode ==YUEDU) {
-				thetime = titleList.get(position).sTime;
+		holder.tv_money_fruit
+				.setText("￥" + titleList.get(position).rmb);
+		
+		String thetime = titleList.get(position).time;
+		if (mode == SHOUCANG || mode ==YUEDU) {
+			thetime = titleList.get(position).sTime;
+		}
+		// mimits is read as minutes. For example, 45 gives "45分钟前", 150 gives "2小时前" and 3000
+		// gives "2天前" (3000/1440 = 2.08, cut to 2).
+		float mimits = Mytime.getTwoDaysMimits(Mytime.getStringToday(),thetime);
+		// A last-two-character suffix of "sc" or "yd" picks the collected or read label even
+		// in mode 0, so thetime needs at least two characters. The collected test runs first.
+		if(thetime.substring(thetime.length()-2).equals("sc")||mode ==SHOUCANG){//判断是否为收藏
+			holder.ll_dianzan.setVisibility(View.GONE);//点赞数
+			// Values below 1, negatives included, show the "just now" text.
+			if(mimits<1){
+				holder.tv_time.setText("刚刚收藏");
+			}else if(mimits<60){
+				holder.tv_time.setText((int)(mimits/1)+"分钟前收藏");
+			}else if(mimits<24*60&&mimits>=60){
+				holder.tv_time.setText((int)(mimits/60)+"小时前收藏");
+			}else if(mimits>=24*60){
+				holder.tv_time.setText((int)(mimits/1440)+"天前收藏");
 			}
-			// mimits is read as minutes. For example, 45 gives "45分钟前", 150 gives "2小时前" and 3000
-			// gives "2天前" (3000/1440 = 2.08, cut to 2).
-			float mimits = Mytime.getTwoDaysMimits(Mytime.getStringToday(),thetime);
-			// A last-two-character suffix of "sc" or "yd" picks the collected or read label even
-			// in mode 0, so thetime needs at least two characters. The collected test runs first.
-			if(thetime.substring(thetime.length()-2).equals("sc")||mode ==SHOUCANG){//判断是否为收藏
-				holder.ll_dianzan.setVisibility(View.GONE);//点赞数
-				// Values below 1, negatives included, show the "just now" text.
-				if(mimits<1){
-					holder.tv_time.setText("刚刚收藏");
-				}else if(mimits<60){
-					holder.tv_time.setText((int)(mimits/1)+"分钟前收藏");
-				}else if(mimits<24*60&&mimits>=60){
-					holder.tv_time.setText((int)(mimits/60)+"小时前收藏");
-				}else if(mimits>=24*60){
-					holder.tv_time.setText((int)(mimits/1440)+"天前收藏");
-				}
-			}else if(thetime.substring(thetime.length()-2).equals("yd")||mode ==YUEDU){//判断是否为阅读
-				holder.ll_dianzan.setVisibility(View.GONE);//点赞数
-				if(mimits<1){
-					holder.tv_time.setText("刚刚阅读");
-				}else if(mimits<60){
-					holder.tv_time.setText((int)(mimits/1)+"分钟前阅读");
-				}else if(mimits<24*60&&mimits>=60){
-					holder.tv_time.setText((int)(mimits/60)+"小时前阅读");
-				}else if(mimits>=24*60){
-					holder.tv_time.setText((int)(mimits/1440)+"天前阅读");
-				}
-			}else{
-				holder.tv_dianzan.setText(titleList.get(position).hits + "个赞");
-				if(mimits<1){
-					holder.tv_time.setText("刚刚");
-				}else if(mimits<60){
-					holder.tv_time.setText((int)(mimits/1)+"分钟前");
-				}else if(mimits<24*60&&mimits>=60){
-					holder.tv_time.setText((int)(mimits/60)+"小时前");
-				}else if(mimits>=24*60){
-					holder.tv_time.setText((int)(mimits/1440)+"天前");
-				}
+		}else if(thetime.substring(thetime.length()-2).equals("yd")||mode ==YUEDU){//判断是否为阅读
+			holder.ll_dianzan.setVisibility(View.GONE);//点赞数
+			if(mimits<1){
+				holder.tv_time.setText("刚刚阅读");
+			}else if(mimits<60){
+				holder.tv_time.setText((int)(mimits/1)+"分钟前阅读");
+			}else if(mimits<24*60&&mimits>=60){
+				holder.tv_time.setText((int)(mimits/60)+"小时前阅读");
+			}else if(mimits>=24*60){
+				holder.tv_time.setText((int)(mimits/1440)+"天前阅读");
+			}
+		}else{
+			holder.ll_dianzan.setVisibility(View.VISIBLE);//点赞数
+			holder.tv_dianzan.setText(titleList.get(position).hits + "个赞");
+			if(mimits<1){
+				holder.tv_time.setText("刚刚");
+			}else if(mimits<60){
+				holder.tv_time.setText((int)(mimits/1)+"分钟前");
+			}else if(mimits<24*60&&mimits>=60){
+				holder.tv_time.setText((int)(mimits/60)+"小时前");
+			}else if(mimits>=24*60){
+				holder.tv_time.setText((int)(mimits/1440)+"天前");
 			}
 		}
 		

@@ -76,8 +76,8 @@ public class Shopping_guide_Adapter extends BaseAdapter {
 				myview = convertview;
 				holder = (shoppingHolder) myview.getTag();
 			}
-			// A null pic becomes "null". When this view last showed the same URL, the texts are
-			// not rebound, and that includes the rank number.
+			// A null pic becomes "null". When this view last showed the same URL, the picture is
+			// not loaded again; the texts and the rank number are always rebound.
 			theurl="" +titleList.get(position).pic;
 				if (!theurl.equals(holder.imageView.getTag())) {// 防止重复加载
 					// With "isshengliuliang" true, the loader gets an empty URI instead of theurl.
@@ -86,14 +86,14 @@ public class Shopping_guide_Adapter extends BaseAdapter {
 					}else{
 						ImageLoader.getInstance().displayImage("", holder.imageView,ImageLoaderOptions.fadein_options);
 					}
-					// Position 0 shows "1" and position 9 shows "10".
-					holder.fragment_ph.setText(""+ (position+1));
-					holder.shopping_bt.setText(titleList.get(position).title);
-					holder.shopping_dz.setText(titleList.get(position).hits);
-					holder.shopping_jg.setText(titleList.get(position).rmb);
-					holder.shopping_xq.setText(titleList.get(position).desc);
-					holder.shopping_nb.setText(titleList.get(position).catalogname);
 				}
+				// Position 0 shows "1" and position 9 shows "10".
+				holder.fragment_ph.setText(""+ (position+1));
+				holder.shopping_bt.setText(titleList.get(position).title);
+				holder.shopping_dz.setText(titleList.get(position).hits);
+				holder.shopping_jg.setText(titleList.get(position).rmb);
+				holder.shopping_xq.setText(titleList.get(position).desc);
+				holder.shopping_nb.setText(titleList.get(position).catalogname);
 				holder.imageView.setTag(theurl);
 				
 		return myview;

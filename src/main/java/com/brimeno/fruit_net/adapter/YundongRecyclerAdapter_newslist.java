@@ -71,8 +71,8 @@ public class YundongRecyclerAdapter_newslist extends BaseAdapter {
 		}
 		
 		
-		// A null pic becomes "null". The tag is written after the block, so the next getView on
-		// this view skips the rebind when the URL is unchanged.
+		// A null pic becomes "null". The tag is written at the end, so the next getView on this
+		// view skips the picture load when the URL is unchanged.
 		theurl="" +titleList.get(position).pic;
 			if (!theurl.equals(holder.imageView.getTag())) {//防止重复加载
 				// When "isshengliuliang" is true, an empty URI is passed instead of theurl.
@@ -81,26 +81,26 @@ public class YundongRecyclerAdapter_newslist extends BaseAdapter {
 				}else{
 					ImageLoader.getInstance().displayImage("", holder.imageView,ImageLoaderOptions.fadein_options);
 				}
-				holder.tv_title.setText(titleList.get(position).title);
-				
-				holder.tv_title_desc.setText(titleList.get(position).desc);
-				
-				holder.tv_dianzan.setText(titleList.get(position).hits+"个赞");
-				holder.tv_remen_fenlei.setText(titleList.get(position).catalogname);
-				
-				// mimits is read as minutes. For example, 45 gives "45分钟前", 150 gives "2小时前" and
-				// 3000 gives "2天前".
-				float mimits = Mytime.getTwoDaysMimits(Mytime.getStringToday(),titleList.get(position).time);
-				// Values below 1, negatives included, show "刚刚".
-				if(mimits<1){
-					holder.tv_time.setText("刚刚");
-				}else if(mimits<60){
-					holder.tv_time.setText((int)(mimits/1)+"分钟前");
-				}else if(mimits<24*60&&mimits>=60){
-					holder.tv_time.setText((int)(mimits/60)+"小时前");
-				}else if(mimits>=24*60){
-					holder.tv_time.setText((int)(mimits/1440)+"天前");
-				}
+			}
+			holder.tv_title.setText(titleList.get(position).title);
+			
+			holder.tv_title_desc.setText(titleList.get(position).desc);
+			
+			holder.tv_dianzan.setText(titleList.get(position).hits+"个赞");
+			holder.tv_remen_fenlei.setText(titleList.get(position).catalogname);
+			
+			// mimits is read as minutes. For example, 45 gives "45分钟前", 150 gives "2小时前" and
+			// 3000 gives "2天前".
+			float mimits = Mytime.getTwoDaysMimits(Mytime.getStringToday(),titleList.get(position).time);
+			// Values below 1, negatives included, show "刚刚".
+			if(mimits<1){
+				holder.tv_time.setText("刚刚");
+			}else if(mimits<60){
+				holder.tv_time.setText((int)(mimits/1)+"分钟前");
+			}else if(mimits<24*60&&mimits>=60){
+				holder.tv_time.setText((int)(mimits/60)+"小时前");
+			}else if(mimits>=24*60){
+				holder.tv_time.setText((int)(mimits/1440)+"天前");
 			}
 			holder.imageView.setTag(theurl);
 		return myview;

@@ -74,7 +74,7 @@ public class remenRecyclerAdapter extends BaseAdapter{
 			}
 			
 			
-			// A null pic becomes "null". Texts are rebound only when this view's last URL differs.
+			// A null pic becomes "null". The picture loads only when this view's last URL differs.
 			theurl ="" +titleList.get(position).pic;
 				if (!theurl.equals(holder.imageView.getTag())) {//防止重复加载
 					// With "isshengliuliang" true, the loader gets an empty URI instead of theurl.
@@ -83,16 +83,16 @@ public class remenRecyclerAdapter extends BaseAdapter{
 					}else{
 						ImageLoader.getInstance().displayImage("", holder.imageView,ImageLoaderOptions.fadein_options);
 					}
-					holder.tv_title.setText(titleList.get(position).title);
-					holder.tv_dianzan.setText(titleList.get(position).hits+"个赞");
-					holder.tv_remen_fenlei.setText(titleList.get(position).catalogname);
-					// Shows the first nine characters of time. A shorter time throws
-					// StringIndexOutOfBoundsException.
-					holder.tv_time.setText(titleList.get(position).time.substring(0, 9));
-					
-					// Two leading tabs indent the first line of the description.
-					holder.tv_title_desc.setText("\t\t"+titleList.get(position).desc);
 				}
+				holder.tv_title.setText(titleList.get(position).title);
+				holder.tv_dianzan.setText(titleList.get(position).hits+"个赞");
+				holder.tv_remen_fenlei.setText(titleList.get(position).catalogname);
+				// Shows the first nine characters of time. A shorter time throws
+				// StringIndexOutOfBoundsException.
+				holder.tv_time.setText(titleList.get(position).time.substring(0, 9));
+				
+				// Two leading tabs indent the first line of the description.
+				holder.tv_title_desc.setText("\t\t"+titleList.get(position).desc);
 				holder.imageView.setTag(theurl);
 				
 		return myview;

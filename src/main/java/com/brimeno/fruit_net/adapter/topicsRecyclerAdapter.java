@@ -69,7 +69,7 @@ public class topicsRecyclerAdapter extends BaseAdapter {
         // throw.
         theurl = titleList.get(position).img+"";
         // The image view's tag holds the URL bound last. A recycled row that comes back with the
-        // same URL skips both the image reload and the text updates.
+        // same URL skips the image reload; the texts are always rebound.
         if (!theurl.equals(holder.iv_moretopic_pic.getTag())) {
             // The flag defaults to false, so the real URL loads unless true was stored.
             if (!spUtil.getBoolean(mContext, "isshengliuliang", false)) {
@@ -77,11 +77,11 @@ public class topicsRecyclerAdapter extends BaseAdapter {
             } else {
                 ImageLoader.getInstance().displayImage("", holder.iv_moretopic_pic, ImageLoaderOptions.fadeinOnly_options);
             }
-
-            holder.moreTopic_title.setText(titleList.get(position).title);
-            holder.tv_moretpic_desc.setText(titleList.get(position).text);
-
         }
+
+        holder.moreTopic_title.setText(titleList.get(position).title);
+        holder.tv_moretpic_desc.setText(titleList.get(position).text);
+
 
         // The tag is set after binding so the next getView call on this row has the URL to compare
         // against.

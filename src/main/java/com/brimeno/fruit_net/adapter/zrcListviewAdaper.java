@@ -85,75 +85,77 @@ public class zrcListviewAdaper extends BaseAdapter {
         // Appending "" turns a null image into "null", which keeps the equals check below from
         // throwing.
         theurl = titleList.get(position).image+"";
-        // A recycled row whose tag already equals this URL skips the image load and every text
-        // update.
+        // A recycled row whose tag already equals this URL skips the image load; the texts are
+        // always rebound.
         if (!theurl.equals(holder.imageView.getTag())) {
             if (!spUtil.getBoolean(mContext, "isshengliuliang", false)) {
                 ImageLoader.getInstance().displayImage(theurl, holder.imageView, ImageLoaderOptions.fadein_options);
             } else {
                 ImageLoader.getInstance().displayImage("", holder.imageView, ImageLoaderOptions.fadein_options);
             }
-
-
-            holder.tv_title.setText(titleList.get(position).title);
-            holder.tv_catalogname.setText(titleList.get(position).catalogname);
-            holder.tv_title_desc.setText(titleList.get(position).desc);
-            // In SHOUCANG and YUEDU modes, sTime replaces time.
-            String  thetime  = titleList.get(position).time ;
-            if (mode == SHOUCANG || mode == YUEDU){
-                thetime = titleList.get(position).sTime ;
-            }
-            // The divisors 60 and 1440 treat this value as minutes: 90 shows 1 hour and 3000 shows
-            // 2 days. Any value below 1, negatives included, takes the first text of each branch.
-            float mimits = Mytime.getTwoDaysMimits(Mytime.getStringToday(),thetime);
-            // thetime must be non-null and at least two characters long, or substring throws. An
-            // sc suffix or SHOUCANG mode takes this branch even when YUEDU applies too.
-            if (thetime.substring(thetime.length()-2).equals("sc") || mode == SHOUCANG) {
-                holder.ll_dianzan.setVisibility(View.GONE);
-                if (mimits < 1) {
-                    holder.tv_time.setText("刚刚收藏");
-                } else {
-                    if (mimits < 60) {
-                        // The int cast truncates, so 59.9 shows 59.
-                        holder.tv_time.setText((int) (mimits / 1) + "分钟前收藏");
-                    } else if (mimits < 1440 && mimits >= 60) {
-                        holder.tv_time.setText((int) (mimits / 60) + "小时前收藏");
-                    } else if (mimits >= 1440) {
-                        holder.tv_time.setText((int) (mimits / 1440) + "天前收藏");
-                    }
-                }
-            }else if (thetime.substring(thetime.length()-2).equals("yd") || mode == YUEDU){
-                // Reached for a yd suffix or YUEDU mode, but only when the sc test failed.
-                holder.ll_dianzan.setVisibility(View.GONE);
-                if (mimits < 1) {
-                    holder.tv_time.setText("刚刚阅读");
-                } else {
-                    if (mimits < 60) {
-                        holder.tv_time.setText((int) (mimits / 1) + "分钟前阅读");
-                    } else if (mimits < 1440 && mimits >= 60) {
-                        holder.tv_time.setText((int) (mimits / 60) + "小时前阅读");
-                    } else if (mimits >= 1440) {
-                        holder.tv_time.setText((int) (mimits / 1440) + "天前阅读");
-                    }
-                }
-            }
-            else {
-                // Only this branch writes tv_dianzan. A null hits prints as "null".
-                holder.tv_dianzan.setText(titleList.get(position).hits+"个赞");
-                if (mimits < 1) {
-                    holder.tv_time.setText("刚刚");
-                } else {
-                    if (mimits < 60) {
-                        holder.tv_time.setText((int)(mimits / 1) + "分钟前");
-                    } else if (mimits < 1440 && mimits >= 60) {
-                        holder.tv_time.setText((int)(mimits / 60) + "小时前");
-                    } else if (mimits >= 1440) {
-                        holder.tv_time.setText((int)(mimits / 1440) + "天前");
-                    }
-                }
-            }
-
         }
+
+
+        holder.tv_title.setText(titleList.get(position).title);
+        holder.tv_catalogname.setText(titleList.get(position).catalogname);
+        holder.tv_title_desc.setText(titleList.get(position).desc);
+        // In SHOUCANG and YUEDU modes, sTime replaces time.
+        String  thetime  = titleList.get(position).time ;
+        if (mode == SHOUCANG || mode == YUEDU){
+            thetime = titleList.get(position).sTime ;
+        }
+        // The divisors 60 and 1440 treat this value as minutes: 90 shows 1 hour and 3000 shows
+        // 2 days. Any value below 1, negatives included, takes the first text of each branch.
+        float mimits = Mytime.getTwoDaysMimits(Mytime.getStringToday(),thetime);
+        // thetime must be non-null and at least two characters long, or substring throws. An
+        // sc suffix or SHOUCANG mode takes this branch even when YUEDU applies too.
+        if (thetime.substring(thetime.length()-2).equals("sc") || mode == SHOUCANG) {
+            holder.ll_dianzan.setVisibility(View.GONE);
+            if (mimits < 1) {
+                holder.tv_time.setText("刚刚收藏");
+            } else {
+                if (mimits < 60) {
+                    // The int cast truncates, so 59.9 shows 59.
+                    holder.tv_time.setText((int) (mimits / 1) + "分钟前收藏");
+                } else if (mimits < 1440 && mimits >= 60) {
+                    holder.tv_time.setText((int) (mimits / 60) + "小时前收藏");
+                } else if (mimits >= 1440) {
+                    holder.tv_time.setText((int) (mimits / 1440) + "天前收藏");
+                }
+            }
+        }else if (thetime.substring(thetime.length()-2).equals("yd") || mode == YUEDU){
+            // Reached for a yd suffix or YUEDU mode, but only when the sc test failed.
+            holder.ll_dianzan.setVisibility(View.GONE);
+            if (mimits < 1) {
+                holder.tv_time.setText("刚刚阅读");
+            } else {
+                if (mimits < 60) {
+                    holder.tv_time.setText((int) (mimits / 1) + "分钟前阅读");
+                } else if (mimits < 1440 && mimits >= 60) {
+                    holder.tv_time.setText((int) (mimits / 60) + "小时前阅读");
+                } else if (mimits >= 1440) {
+                    holder.tv_time.setText((int) (mimits / 1440) + "天前阅读");
+                }
+            }
+        }
+        else {
+            // Only this branch writes tv_dianzan, and shows the likes a recycled row may have hidden.
+            // A null hits prints as "null".
+            holder.ll_dianzan.setVisibility(View.VISIBLE);
+            holder.tv_dianzan.setText(titleList.get(position).hits+"个赞");
+            if (mimits < 1) {
+                holder.tv_time.setText("刚刚");
+            } else {
+                if (mimits < 60) {
+                    holder.tv_time.setText((int)(mimits / 1) + "分钟前");
+                } else if (mimits < 1440 && mimits >= 60) {
+                    holder.tv_time.setText((int)(mimits / 60) + "小时前");
+                } else if (mimits >= 1440) {
+                    holder.tv_time.setText((int)(mimits / 1440) + "天前");
+                }
+            }
+        }
+
         // The URL is stored after binding so the next getView call can detect an unchanged row.
         holder.imageView.setTag(theurl);
 

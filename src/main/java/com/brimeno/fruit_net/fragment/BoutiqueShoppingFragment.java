@@ -315,18 +315,21 @@ public class BoutiqueShoppingFragment extends shouyeFragment implements View.OnC
                 mRecyclerViewAdapter.titleList.addAll(theitems);
             }
             mRecyclerViewAdapter.notifyDataSetChanged();
-            // newsIDs is rebuilt from the full displayed list after every update, so the next
-            // append is checked against everything shown.
-            newsIDs.clear();
-            for (int l = 0; l < mRecyclerViewAdapter.titleList.size(); l++) {
-                newsIDs.add(mRecyclerViewAdapter.titleList.get(l).ID);
-            }
+        }
+        // newsIDs is rebuilt from the full displayed list after every update, so the next
+        // append is checked against everything shown.
+        newsIDs.clear();
+        for (int l = 0; l < mRecyclerViewAdapter.titleList.size(); l++) {
+            newsIDs.add(mRecyclerViewAdapter.titleList.get(l).ID);
         }
     }
 
     @Override
     public void onItemClick(ZrcListView parent, View view, int position, long id) {
-
+        // Position 0 is the header row itself, which holds no item.
+        if (position == 0) {
+            return;
+        }
         Intent newsdetal = new Intent(getActivity(), Boutique_newsdetai_Activity.class);
         // Subtracting 1 skips the header row. Without it, each tap would open the item below the
         // one tapped.

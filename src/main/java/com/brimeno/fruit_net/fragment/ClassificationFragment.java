@@ -125,10 +125,10 @@ public abstract class ClassificationFragment extends shouyeFragment {
                 mRecyclerViewAdapter.titleList.addAll(theitems);
             }
             mRecyclerViewAdapter.notifyDataSetChanged();
-            newsIDs.clear();
-            for (int l = 0; l < mRecyclerViewAdapter.titleList.size(); l++) {
-                newsIDs.add(mRecyclerViewAdapter.titleList.get(l).ID);
-            }
+        }
+        newsIDs.clear();
+        for (int l = 0; l < mRecyclerViewAdapter.titleList.size(); l++) {
+            newsIDs.add(mRecyclerViewAdapter.titleList.get(l).ID);
         }
     }
 

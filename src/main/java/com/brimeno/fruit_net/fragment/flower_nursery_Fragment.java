@@ -27,7 +27,7 @@ public class flower_nursery_Fragment extends shouyeFragment {
 
     @Override
     public String thefragmentcacheName() {
-        return "paihangbang_cache";
+        return "flower_nursery_cache";
     }
 
     @Override
@@ -99,10 +99,10 @@ public class flower_nursery_Fragment extends shouyeFragment {
                 mRecyclerViewAdapter.titleList.addAll(theitems);
             }
             mRecyclerViewAdapter.notifyDataSetChanged();
-            newsIDs.clear();
-            for (int l = 0; l < mRecyclerViewAdapter.titleList.size(); l++) {
-                newsIDs.add(mRecyclerViewAdapter.titleList.get(l).ID);
-            }
+        }
+        newsIDs.clear();
+        for (int l = 0; l < mRecyclerViewAdapter.titleList.size(); l++) {
+            newsIDs.add(mRecyclerViewAdapter.titleList.get(l).ID);
         }
     }
 }

@@ -27,8 +27,7 @@ public class fresh_fruit_Fragment extends shouyeFragment {
 
     @Override
     public String thefragmentcacheName() {
-        // paihangFragment and shopping_guide_Fragment return this same cache name.
-        return "paihangbang_cache";
+        return "fresh_fruit_cache";
     }
 
     @Override
@@ -118,17 +117,17 @@ public class fresh_fruit_Fragment extends shouyeFragment {
             }
 
             mRecyclerViewAdapter.notifyDataSetChanged();
-
-            // Rebuilt from the full list, so the next mode 2 batch is filtered against every row
-            // shown.
-            newsIDs.clear();
-            for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {
-
-                newsIDs.add(Integer.valueOf(mRecyclerViewAdapter.titleList.get(i).ID));
-            }
-
-
         }
+
+        // Rebuilt from the full list, so the next mode 2 batch is filtered against every row
+        // shown.
+        newsIDs.clear();
+        for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {
+
+            newsIDs.add(Integer.valueOf(mRecyclerViewAdapter.titleList.get(i).ID));
+        }
+
+
 
     }
 

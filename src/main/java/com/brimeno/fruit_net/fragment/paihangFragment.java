@@ -25,7 +25,6 @@ public class paihangFragment extends shouyeFragment {
 
     @Override
     public String thefragmentcacheName() {
-        // fresh_fruit_Fragment and shopping_guide_Fragment return this same cache name.
         return "paihangbang_cache";
     }
 
@@ -118,14 +117,14 @@ public class paihangFragment extends shouyeFragment {
                 mRecyclerViewAdapter.titleList.addAll(theitems);
             }
             mRecyclerViewAdapter.notifyDataSetChanged();
+        }
 
-            // Rebuilt from the full list, so the next mode 2 batch is filtered against every row
-            // shown.
-            newsIDs.clear();
-            for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {
+        // Rebuilt from the full list, so the next mode 2 batch is filtered against every row
+        // shown.
+        newsIDs.clear();
+        for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {
 
-                newsIDs.add(Integer.valueOf(mRecyclerViewAdapter.titleList.get(i).ID));
-            }
+            newsIDs.add(Integer.valueOf(mRecyclerViewAdapter.titleList.get(i).ID));
         }
 
     }

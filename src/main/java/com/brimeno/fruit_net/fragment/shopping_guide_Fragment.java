@@ -27,8 +27,7 @@ public class shopping_guide_Fragment extends shouyeFragment {
 
     @Override
     public String thefragmentcacheName() {
-        // fresh_fruit_Fragment and paihangFragment return this same cache name.
-        return "paihangbang_cache";
+        return "shopping_guide_cache";
     }
 
     @Override
@@ -111,17 +110,17 @@ public class shopping_guide_Fragment extends shouyeFragment {
 
             // Must follow the change to titleList so the list redraws from it.
             mRecyclerViewAdapter.notifyDataSetChanged();
-
-            // Rebuilt from the full list, so the next mode 2 batch is filtered against every row
-            // shown.
-            newsIDs.clear();
-            for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {
-
-                newsIDs.add(Integer.valueOf(mRecyclerViewAdapter.titleList.get(i).ID));
-            }
-
-
         }
+
+        // Rebuilt from the full list, so the next mode 2 batch is filtered against every row
+        // shown.
+        newsIDs.clear();
+        for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {
+
+            newsIDs.add(Integer.valueOf(mRecyclerViewAdapter.titleList.get(i).ID));
+        }
+
+
 
     }
 

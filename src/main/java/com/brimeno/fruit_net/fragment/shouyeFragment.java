@@ -186,6 +186,10 @@ public class shouyeFragment extends BaseFragment implements ZrcListView.OnItemCl
 
     @Override
     public void onItemClick(ZrcListView parent, View view, int position, long id) {
+        // Position 0 is the banner header itself, which holds no item.
+        if(position == 0){
+            return;
+        }
         Intent intent = new Intent(getActivity(),NewsDetalActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The banner header added in addHead takes list position 0, so row N maps to titleList
@@ -304,12 +308,15 @@ public class shouyeFragment extends BaseFragment implements ZrcListView.OnItemCl
                 pullListnewsjson(cache_Listnews);
             }
         }
-        // Offline means no request is sent. A refresh is marked failed and the loading layout is
-        // hidden either way.
+        // Offline means no request is sent. A refresh is marked failed, a load-more ends and asks
+        // the same page next time, and the loading layout is hidden either way.
         if(!isNetworkAvailable(getActivity())){
             MyToast.showToast(getActivity(),"当前无网络连接,请稍后再试~!", Toast.LENGTH_SHORT);
             if(mode == REFRESH){
                 listView.setRefreshFail("加载失败");
+            } else if(mode == LOADMORE){
+                this.page--;
+                listView.setLoadMoreSuccess();
             }
             ll_shouye_huanch.setVisibility(View.GONE);
         }else{
@@ -366,6 +373,7 @@ public class shouyeFragment extends BaseFragment implements ZrcListView.OnItemCl
                 if(mode == REFRESH){
                     listView.setRefreshFail("加载失败");
                 } else if(mode == LOADMORE){
+                    page--;
                     listView.setLoadMoreSuccess();
                 }
                 MyToast.showToast(getActivity(),"请求服务器失败,请稍后再试~!", Toast.LENGTH_SHORT);
@@ -452,12 +460,12 @@ public class shouyeFragment extends BaseFragment implements ZrcListView.OnItemCl
                 mRecyclerViewAdapter.titleList.addAll(theitems);
             }
             mRecyclerViewAdapter.notifyDataSetChanged();
-            // Rebuilt from the adapter list after each append or replace, so the next load-more
-            // compares against everything now on screen.
-            newsIDs.clear();
-            for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {
-                newsIDs.add(mRecyclerViewAdapter.titleList.get(i).ID);
-            }
+        }
+        // Rebuilt from the adapter list after each append or replace, so the next load-more
+        // compares against everything now on screen.
+        newsIDs.clear();
+        for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {
+            newsIDs.add(mRecyclerViewAdapter.titleList.get(i).ID);
         }
     }
 

@@ -214,13 +214,13 @@ public class yundongFragment extends shouyeFragment {
                 mRecyclerViewAdapter.titleList.addAll(theitems);
             }
             mRecyclerViewAdapter.notifyDataSetChanged();
+        }
 
-            // newsIDs is rebuilt from everything now shown, so the next append is checked against
-            // all current rows.
-            newsIDs.clear();
-            for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {
-                newsIDs.add(mRecyclerViewAdapter.titleList.get(i).ID);
-            }
+        // newsIDs is rebuilt from everything now shown, so the next append is checked against
+        // all current rows.
+        newsIDs.clear();
+        for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {
+            newsIDs.add(mRecyclerViewAdapter.titleList.get(i).ID);
         }
 
     }
@@ -228,6 +228,10 @@ public class yundongFragment extends shouyeFragment {
 
     @Override
     public void onItemClick(ZrcListView parent, View view, int position, long id) {
+        // Position 0 is the header row itself, which holds no item.
+        if (position == 0) {
+            return;
+        }
         // Opens the tapped row. Unlike the header click, this does not pass newssID.
         Intent intent = new Intent(getActivity(), NewsDetalActivity.class);
         // 列表带有头部视图，位置需减 1

@@ -79,8 +79,8 @@ public class MyReceiver extends BroadcastReceiver {
                 if (bundle.getString(JPushInterface.EXTRA_EXTRA).isEmpty()) {
                     continue;
                 }
-                // A malformed extra ends parsing; fields read before the error keep their new
-                // values.
+                // A malformed extra, or an id or type that is not a whole number, ends parsing;
+                // fields read before the error keep their new values.
                 try {
                     JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
                     Iterator<String> it = json.keys();
@@ -105,7 +105,7 @@ public class MyReceiver extends BroadcastReceiver {
                             newstype = Integer.parseInt(json.optString(myKey));
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                 }
             }
         }

@@ -50,12 +50,12 @@ public class hotFruitsFragment extends ClassificationFragment {
                 mRecyclerViewAdapter.titleList.addAll(theitems);
             }
             mRecyclerViewAdapter.notifyDataSetChanged();
+        }
 
-            // Rebuilt from the full list so the next append is checked against every shown row.
-            newsIDs.clear();
-            for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {
-                newsIDs.add(mRecyclerViewAdapter.titleList.get(i).ID);
-            }
+        // Rebuilt from the full list so the next append is checked against every shown row.
+        newsIDs.clear();
+        for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {
+            newsIDs.add(mRecyclerViewAdapter.titleList.get(i).ID);
         }
     }
 

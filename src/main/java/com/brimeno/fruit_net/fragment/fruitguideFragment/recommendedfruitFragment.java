@@ -31,7 +31,7 @@ public class recommendedfruitFragment extends shouyeFragment {
 
     @Override
     public String thefragmentcacheName() {
-        return "paihangbang_cache";
+        return "recommendedfruit_cache";
     }
 
     @Override
@@ -66,12 +66,12 @@ public class recommendedfruitFragment extends shouyeFragment {
                 mRecyclerViewAdapter.titleList.addAll(theitems);
             }
             mRecyclerViewAdapter.notifyDataSetChanged();
+        }
 
-            // Rebuilt from the full list so the next append is checked against every shown row.
-            newsIDs.clear();
-            for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {
-                newsIDs.add(mRecyclerViewAdapter.titleList.get(i).ID);
-            }
+        // Rebuilt from the full list so the next append is checked against every shown row.
+        newsIDs.clear();
+        for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {
+            newsIDs.add(mRecyclerViewAdapter.titleList.get(i).ID);
         }
 
     }

@@ -117,12 +117,14 @@ public class homeFragment extends BaseFragment implements ViewPager.OnPageChange
     }
     /**
      * On malformed JSON the exception is logged before either field is assigned, so both keep
-     * their old values.
+     * their old values. An empty reply leaves lunboInfoss null and tabtab as it was.
      */
     private void pullLunbonewsjson(String json){
         try {
             lunboInfoss = gson.fromJson(json,tabbean.class);
-            tabtab = lunboInfoss.items;
+            if (lunboInfoss != null) {
+                tabtab = lunboInfoss.items;
+            }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
