@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,8 +62,7 @@ public class CatalogScreensTest extends AppTest {
         // the list's end loads the following pages until the last, then says there is no more (page 0
         // is page 1 again, which adds no rows, so the finger goes up and back down as a reader's would)
         Ui.waitUntil("the end", () -> {
-            list.setSelection(0);
-            shadowOf(Looper.getMainLooper()).idle();
+            Ui.scrollToTop(list);
             Ui.scrollToEnd(list);
             return ShadowToast.showedToast("没有更多数据了~!");
         });

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -49,11 +48,6 @@ public class HomeFeedTest extends AppTest {
         return feed;
     }
 
-    private static void scrollToTop(shouyeFragment feed) {
-        feed.listView.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void feedShowsBannerAndNewsRefreshesLoadsMoreAndFallsBackToCache() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -81,12 +75,12 @@ public class HomeFeedTest extends AppTest {
         Ui.online();
         StubServer.stop();
         Ui.waitUntil("the failed load-more", () -> {
-            scrollToTop(feed);
+            Ui.scrollToTop(feed.listView);
             Ui.scrollToEnd(feed.listView);
             return ShadowToast.showedToast("请求服务器失败,请稍后再试~!");
         });
         StubServer.start();
-        scrollToTop(feed);
+        Ui.scrollToTop(feed.listView);
 
         // scrolling to the end loads page 2 after page 1
         Ui.scrollToEnd(feed.listView);

@@ -126,9 +126,14 @@ public final class Ui {
 
     /** Pull-to-refresh: back at the top of the list, a long drag down. */
     public static void pullToRefresh(ListView list) {
+        scrollToTop(list);
+        drag(list, 20, 200);
+    }
+
+    /** Scrolls the list back to its first row. */
+    public static void scrollToTop(ListView list) {
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
-        drag(list, 20, 200);
     }
 
     /** Scrolls the list to its last row, which starts its load-more. */
