@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -171,18 +172,18 @@ public class shoucang_dg_Activity extends AppCompatActivity implements ZrcListVi
                     // JSON数据有问题.
                     e.printStackTrace();
                     code = 0;
-                    MyToast.showToast(mcontext, "服务器数据解析出错,请稍后再试!", 0);
+                    MyToast.showToast(mcontext, "服务器数据解析出错,请稍后再试!", Toast.LENGTH_SHORT);
                     return;
                 }
                 // Only 200 and 300 are handled. Any other status leaves the screen unchanged with
                 // no message.
                 if (code == 200) {
-                    MyToast.showToast(mcontext, "删除成功!", 0);
+                    MyToast.showToast(mcontext, "删除成功!", Toast.LENGTH_SHORT);
                     finish();
                     overridePendingTransition(R.anim.enteranim_left_to_right, R.anim.exitanim_left_to_right);
 
                 } else if (code == 300) {
-                    MyToast.showToast(mcontext, "删除失败,请尝试重新登录!", 1);
+                    MyToast.showToast(mcontext, "删除失败,请尝试重新登录!", Toast.LENGTH_LONG);
                     // A 300 status clears the login flag and cookie store before opening the login
                     // screen, so this screen is closed rather than left showing server data.
                     spUtil.putBoolean(mcontext, "isdenglu", false);
@@ -198,7 +199,7 @@ public class shoucang_dg_Activity extends AppCompatActivity implements ZrcListVi
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
-                MyToast.showToast(mcontext, "请求服务器失败,请稍后再试!", 0);
+                MyToast.showToast(mcontext, "请求服务器失败,请稍后再试!", Toast.LENGTH_SHORT);
 
             }
         });

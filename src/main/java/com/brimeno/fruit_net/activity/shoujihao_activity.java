@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -84,11 +85,11 @@ public class shoujihao_activity extends BasicActivity implements View.OnClickLis
                 //提取信息发送到服务器
                 zhuceshouji = shoujihao_tt.getText().toString().trim();
                 if (TextUtils.isEmpty(zhuceshouji)) {
-                    MyToast.showToast(mcontext, "请输入手机号", 0);
+                    MyToast.showToast(mcontext, "请输入手机号", Toast.LENGTH_SHORT);
                 } else if (zhuceshouji.length() >= 11 && zhuceshouji.length() <= 11) {
                     zhuceFromServer(zhuceshouji);
                 } else {
-                    MyToast.showToast(mcontext, "手机号不对", 0);
+                    MyToast.showToast(mcontext, "手机号不对", Toast.LENGTH_SHORT);
                 }
                 break;
             default:
@@ -114,13 +115,13 @@ public class shoujihao_activity extends BasicActivity implements View.OnClickLis
                     // JSON数据有问题.
                     e.printStackTrace();
                     code = 0;
-                    MyToast.showToast(mcontext, "服务器维护中,请稍后再试！", 0);
+                    MyToast.showToast(mcontext, "服务器维护中,请稍后再试！", Toast.LENGTH_SHORT);
                     return;
                 }
                 // 212 means the number is already registered. 200 proceeds. Any other status shows
                 // a generic failure.
                 if (code == 212) {
-                    MyToast.showToast(mcontext, "该手机号已被注册！", 0);
+                    MyToast.showToast(mcontext, "该手机号已被注册！", Toast.LENGTH_SHORT);
                 } else if (code == 200) {
                     Intent shoujihao_yz = new Intent(shoujihao_activity.this,
                             zhuce_activity.class);
@@ -131,14 +132,14 @@ public class shoujihao_activity extends BasicActivity implements View.OnClickLis
                     startActivity(shoujihao_yz);
                     overridePendingTransition(R.anim.enteranim_right_to_left, R.anim.exitanim_right_to_left);
                 } else {
-                    MyToast.showToast(mcontext, "发送失败,请重试！", 0);
+                    MyToast.showToast(mcontext, "发送失败,请重试！", Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
-                MyToast.showToast(mcontext, "发送失败,请重试！", 0);
+                MyToast.showToast(mcontext, "发送失败,请重试！", Toast.LENGTH_SHORT);
 
             }
         });

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -100,16 +101,16 @@ public class zhuce_activity extends BasicActivity implements View.OnClickListene
                             if (mima.length() >= 6 && mima.length() <= 32) {
                                 zhuceFromServer(zhuceshouji, zc_yzm, mima, mimaAgin);
                             } else {
-                                MyToast.showToast(mcontext, "密码不得小于6位或大于32位！", 0);
+                                MyToast.showToast(mcontext, "密码不得小于6位或大于32位！", Toast.LENGTH_SHORT);
                             }
                         } else {
-                            MyToast.showToast(mcontext, "两次输入密码不一致！", 0);
+                            MyToast.showToast(mcontext, "两次输入密码不一致！", Toast.LENGTH_SHORT);
                         }
                     } else {
-                        MyToast.showToast(mcontext, "密码不能为空~！", 0);
+                        MyToast.showToast(mcontext, "密码不能为空~！", Toast.LENGTH_SHORT);
                     }
                 } else {
-                    MyToast.showToast(mcontext, "请检查网络是否连接~！", 0);
+                    MyToast.showToast(mcontext, "请检查网络是否连接~！", Toast.LENGTH_SHORT);
                 }
 
                 break;
@@ -135,14 +136,14 @@ public class zhuce_activity extends BasicActivity implements View.OnClickListene
                 } catch (Exception e) {
                     e.printStackTrace();
                     code = 0;
-                    MyToast.showToast(mcontext, "服务器维护中,请稍后再试！", 0);
+                    MyToast.showToast(mcontext, "服务器维护中,请稍后再试！", Toast.LENGTH_SHORT);
                     return;
                 }
 
                 if (code == 212) {
-                    MyToast.showToast(mcontext, "该手机号已被注册！", 0);
+                    MyToast.showToast(mcontext, "该手机号已被注册！", Toast.LENGTH_SHORT);
                 } else if (code == 214) {
-                    MyToast.showToast(mcontext, "密码不得小于6位或大于32位！", 0);
+                    MyToast.showToast(mcontext, "密码不得小于6位或大于32位！", Toast.LENGTH_SHORT);
                 } else if (code == 200) {
                     //保存cookie，之后的请求携带cookie即为登录状态
                     DefaultHttpClient httpClient = (DefaultHttpClient) utils.getHttpClient();
@@ -154,7 +155,7 @@ public class zhuce_activity extends BasicActivity implements View.OnClickListene
                     //获取昵称
                     getNike();
                 } else {
-                    MyToast.showToast(mcontext, "注册失败,请重试！验证码或，密码错误", 0);
+                    MyToast.showToast(mcontext, "注册失败,请重试！验证码或，密码错误", Toast.LENGTH_SHORT);
                 }
 
             }
@@ -162,7 +163,7 @@ public class zhuce_activity extends BasicActivity implements View.OnClickListene
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
-                MyToast.showToast(mcontext, "注册失败,请重试！验证码或，密码错误", 0);
+                MyToast.showToast(mcontext, "注册失败,请重试！验证码或，密码错误", Toast.LENGTH_SHORT);
             }
         });
     }
@@ -182,18 +183,18 @@ public class zhuce_activity extends BasicActivity implements View.OnClickListene
                     spUtil.putString(mcontext, "thelastTime", theinfo.userretime);
                     //返回退出该注册页面
                     finish();
-                    MyToast.showToast(mcontext, "注册成功,已登录!", 0);
+                    MyToast.showToast(mcontext, "注册成功,已登录!", Toast.LENGTH_SHORT);
                 } catch (JsonSyntaxException e) {
 
                     e.printStackTrace();
-                    MyToast.showToast(mcontext, "注册失败,请重试！", 0);
+                    MyToast.showToast(mcontext, "注册失败,请重试！", Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
-                MyToast.showToast(mcontext, "注册失败,请重试！", 0);
+                MyToast.showToast(mcontext, "注册失败,请重试！", Toast.LENGTH_SHORT);
             }
         });
     }
