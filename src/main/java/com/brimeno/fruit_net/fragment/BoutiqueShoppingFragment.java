@@ -202,10 +202,10 @@ public class BoutiqueShoppingFragment extends shouyeFragment implements View.OnC
 
     @Override
     public List<ItemsBean> getthenewItems(List<ItemsBean> thenewItems) {
-        // On every load except mode 2, the first item moves into the header card and is removed
-        // from the list, so it is not shown twice. In mode 2, initRecycleList appends, so the page
+        // On every load except LOADMORE, the first item moves into the header card and is removed
+        // from the list, so it is not shown twice. In LOADMORE, initRecycleList appends, so the page
         // passes through unchanged.
-        if (mode != 2 && thenewItems.size() >= 1) {
+        if (mode != LOADMORE && thenewItems.size() >= 1) {
             itemsBean = thenewItems.get(0);
             // Concatenating with "" turns a null pic into the string "null" rather than passing
             // null.
@@ -301,8 +301,8 @@ public class BoutiqueShoppingFragment extends shouyeFragment implements View.OnC
             listView.setOnItemClickListener(this);
             listView.setAdapter(mRecyclerViewAdapter);
         } else {
-            if (mode == 2) {
-                // Mode 2 appends only items whose ID is not already in newsIDs. Duplicates inside
+            if (mode == LOADMORE) {
+                // LOADMORE appends only items whose ID is not already in newsIDs. Duplicates inside
                 // the same new batch are not checked against each other, so both copies are added.
                 for (int j = 0; j < theitems.size(); j++) {
                     if (!newsIDs.contains(theitems.get(j).ID)) {

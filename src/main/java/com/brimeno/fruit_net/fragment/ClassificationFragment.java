@@ -87,7 +87,7 @@ public abstract class ClassificationFragment extends shouyeFragment {
 
         // Unlike the shopping list, the first item is only remembered, not removed. There is no
         // header here, so the list keeps all items.
-        if (mode != 2 && thenewItems.size() >= 1) {
+        if (mode != LOADMORE && thenewItems.size() >= 1) {
             itemsBean = thenewItems.get(0);
         }
 
@@ -112,9 +112,9 @@ public abstract class ClassificationFragment extends shouyeFragment {
             listView.setOnItemClickListener(this);
             listView.setAdapter(mRecyclerViewAdapter);
         } else {
-            // Same merge rule as the other lists: mode 2 appends IDs not yet in newsIDs, any other
+            // Same merge rule as the other lists: LOADMORE appends IDs not yet in newsIDs, any other
             // mode replaces the list. newsIDs is then rebuilt from the full list.
-            if (mode == 2) {
+            if (mode == LOADMORE) {
                 for (int j = 0; j < theitems.size(); j++) {
                     if (!newsIDs.contains(theitems.get(j).ID)) {
                         mRecyclerViewAdapter.titleList.add(theitems.get(j));

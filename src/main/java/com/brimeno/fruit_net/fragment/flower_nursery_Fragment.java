@@ -81,14 +81,14 @@ public class flower_nursery_Fragment extends shouyeFragment {
     @Override
     public void initRecycleList() {
 
-        // The first call builds the adapter. Later calls either append unseen IDs (mode 2) or
+        // The first call builds the adapter. Later calls either append unseen IDs (LOADMORE) or
         // replace the list, then rebuild newsIDs from everything shown.
         if (mRecyclerViewAdapter == null) {
             mRecyclerViewAdapter = new BoutiqueAdapter(getActivity(), theitems);
             listView.setOnItemClickListener(this);
             listView.setAdapter(mRecyclerViewAdapter);
         } else {
-            if (mode == 2) {
+            if (mode == LOADMORE) {
                 for (int j = 0; j < theitems.size(); j++) {
                     if (!newsIDs.contains(theitems.get(j).ID)) {
                         mRecyclerViewAdapter.titleList.add(theitems.get(j));

@@ -96,8 +96,8 @@ public class paihangFragment extends shouyeFragment {
             listView.setOnItemClickListener(this);
             listView.setAdapter(mRecyclerViewAdapter);
         } else {
-            // Mode 2 appends items. Any other mode replaces the whole list.
-            if (mode == 2) {
+            // LOADMORE appends items. Any other mode replaces the whole list.
+            if (mode == LOADMORE) {
 
                 for (int i = 0; i < theitems.size(); i++) {
                     // Items are checked only against the IDs from before this batch, so two equal
@@ -119,7 +119,7 @@ public class paihangFragment extends shouyeFragment {
             mRecyclerViewAdapter.notifyDataSetChanged();
         }
 
-        // Rebuilt from the full list, so the next mode 2 batch is filtered against every row
+        // Rebuilt from the full list, so the next LOADMORE batch is filtered against every row
         // shown.
         newsIDs.clear();
         for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {

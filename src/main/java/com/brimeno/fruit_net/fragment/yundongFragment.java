@@ -148,9 +148,9 @@ public class yundongFragment extends shouyeFragment {
     @Override
     public List<ItemsBean> getthenewItems(List<ItemsBean> theitems) {
 
-        // Mode 2 appends to the list, so the header keeps its article during appends and only
+        // LOADMORE appends to the list, so the header keeps its article during appends and only
         // changes on other loads.
-        if (mode != 2) {
+        if (mode != LOADMORE) {
             if (theitems.size() >= 1) {
                 itemsBean = theitems.get(0);
                 // Appending "" turns a null pic into the string "null" rather than passing null.
@@ -202,7 +202,7 @@ public class yundongFragment extends shouyeFragment {
         } else {
             // When appending, items whose ID is already in newsIDs are skipped. newsIDs is rebuilt
             // only after this loop.
-            if (mode == 2) {
+            if (mode == LOADMORE) {
                 for (int i = 0; i < theitems.size(); i++) {
                     if (!newsIDs.contains(theitems.get(i).ID)) {
                         mRecyclerViewAdapter.titleList.add(theitems.get(i));

@@ -38,8 +38,8 @@ public class hotFruitsFragment extends ClassificationFragment {
             listView.setOnItemClickListener(this);
             listView.setAdapter(mRecyclerViewAdapter);
         } else {
-            // Mode 2 appends and skips IDs already listed. Other modes replace the list.
-            if (mode == 2) {
+            // LOADMORE appends and skips IDs already listed. Other modes replace the list.
+            if (mode == LOADMORE) {
                 for (int i = 0; i < theitems.size(); i++) {
                     if (!newsIDs.contains(theitems.get(i).ID)) {
                         mRecyclerViewAdapter.titleList.add(theitems.get(i));

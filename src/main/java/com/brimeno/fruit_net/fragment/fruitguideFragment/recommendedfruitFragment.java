@@ -54,8 +54,8 @@ public class recommendedfruitFragment extends shouyeFragment {
             listView.setOnItemClickListener(this);
             listView.setAdapter(mRecyclerViewAdapter);
         } else {
-            // Mode 2 appends and skips IDs already in newsIDs. Other modes replace the list.
-            if (mode == 2) {
+            // LOADMORE appends and skips IDs already in newsIDs. Other modes replace the list.
+            if (mode == LOADMORE) {
                 for (int i = 0; i < theitems.size(); i++) {
                     if (!newsIDs.contains(theitems.get(i).ID)) {
                         mRecyclerViewAdapter.titleList.add(theitems.get(i));

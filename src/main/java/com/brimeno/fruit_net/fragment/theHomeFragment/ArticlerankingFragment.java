@@ -126,7 +126,7 @@ public class ArticlerankingFragment extends BaseFragment {
         // kept (13 of the 35), and pages further away may be torn down and rebuilt.
         vp_moreTopics.setOffscreenPageLimit(6);
         vp_moreTopics.setCurrentItem(0);
-        mTabLayout.setTabMode(TabLayout.GRAVITY_FILL);
+        mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         // Tabs are built from the adapter, so this must come after setAdapter.
         mTabLayout.setupWithViewPager(vp_moreTopics);
         mTabLayout.setTabsFromPagerAdapter(mViewPagerAdapter);

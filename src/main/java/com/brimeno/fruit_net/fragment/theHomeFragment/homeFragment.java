@@ -136,7 +136,7 @@ public class homeFragment extends BaseFragment implements ViewPager.OnPageChange
         // A limit of 7 with six pages keeps every page alive once it has been created.
         mViewPager.setOffscreenPageLimit(7);
         mViewPager.addOnPageChangeListener(this);
-        mTabLayout.setTabMode(TabLayout.GRAVITY_FILL);
+        mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         mTabLayout.setupWithViewPager(mViewPager);  //tablayout:与viewpager同步，必须放在setAdapter()之后调用
         mTabLayout.setTabsFromPagerAdapter(mViewPagerAdapter);
     }
