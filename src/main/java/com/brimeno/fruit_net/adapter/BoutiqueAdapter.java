@@ -41,18 +41,18 @@ public class BoutiqueAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
 	public View getView(int position, View convertview,
-						ViewGroup arg2) {
+						ViewGroup parent) {
 		View myview;
 		BoutiqueAdapterViewHolder holder ;
 		// A new row is inflated and its child views are looked up once. Recycled rows reuse the

@@ -40,12 +40,12 @@ public class Shopping_guide_Adapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -54,7 +54,7 @@ public class Shopping_guide_Adapter extends BaseAdapter {
 	 */
 	@SuppressLint("WrongViewCast")
 	@Override
-	public View getView(int position, View convertview, ViewGroup arg2) {
+	public View getView(int position, View convertview, ViewGroup parent) {
 			View myview;
 			shoppingHolder holder ;
 			if (convertview == null) {

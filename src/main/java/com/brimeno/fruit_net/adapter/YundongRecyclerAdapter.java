@@ -30,10 +30,10 @@ public class YundongRecyclerAdapter  extends RecyclerView.Adapter<YundongRecycle
 	//定义事件回调接口
 	public interface OnItemClickListener {
 	/**
-	 * postion is the adapter position captured when the row was bound.
+	 * position is the adapter position captured when the row was bound.
 	 */
-	void onItemClick(View view,int postion);
-	void onItemLongClick(View view,int postion);
+	void onItemClick(View view,int position);
+	void onItemLongClick(View view,int position);
 	}
 	//声明自定义的监听接口
 	public OnItemClickListener mOnItemClickListener;

@@ -73,9 +73,9 @@ public class BoutiqueShoppingFragment extends shouyeFragment implements View.OnC
     private ItemsBean itemsBean = new ItemsBean();
 
     @Override
-    public String getTheUrl(int mTabMode) {
-        // The page number is passed straight through as mTabMode, with 8 items per page.
-        return "https://app.fruitshop.example/app_api.asp?t=shopnewlist&page=" + mTabMode+"&psize=8&cl=1";
+    public String getTheUrl(int page) {
+        // The page number is passed straight through, with 8 items per page.
+        return "https://app.fruitshop.example/app_api.asp?t=shopnewlist&page=" + page+"&psize=8&cl=1";
     }
 
     @Override

@@ -40,9 +40,9 @@ public abstract class ClassificationFragment extends shouyeFragment {
 
 
     @Override
-    public String getTheUrl(int mTabMode) {
+    public String getTheUrl(int page) {
         // Pages of 10 items, category 3.
-        return "https://app.fruitshop.example/app_api.asp?t=toplist&page=" + mTabMode + "&psize=10&cl=3";
+        return "https://app.fruitshop.example/app_api.asp?t=toplist&page=" + page + "&psize=10&cl=3";
     }
 
     @Override

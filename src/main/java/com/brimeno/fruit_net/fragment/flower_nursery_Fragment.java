@@ -20,9 +20,9 @@ public class flower_nursery_Fragment extends shouyeFragment {
     }
 
     @Override
-    public String getTheUrl(int mTabMode) {
+    public String getTheUrl(int page) {
         // No psize is sent, so page size is left to the server.
-        return "https://app.fruitshop.example/app_api.asp?t=shoptoplist&page=" + mTabMode + "&cl=4";
+        return "https://app.fruitshop.example/app_api.asp?t=shoptoplist&page=" + page + "&cl=4";
     }
 
     @Override

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Article fields are filled by printBundle and read right after in onReceive; a key missing from
+ * Article fields are filled by parseBundle and read right after in onReceive; a key missing from
  * the push keeps the value the field already had.
  */
 public class MyReceiver extends BroadcastReceiver {
@@ -40,7 +40,7 @@ public class MyReceiver extends BroadcastReceiver {
         if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 
             // Must run before the newstype check, which reads the fields it sets.
-            printBundle(bundle);
+            parseBundle(bundle);
             // newstype 1 opens NewsDetalActivity, 2 opens Boutique_newsdetai_Activity; any other
             // value, including a missing one, opens nothing.
             if (newstype==1){
@@ -72,7 +72,7 @@ public class MyReceiver extends BroadcastReceiver {
     }
 
     // 从推送附加字段中读取文章信息
-    private void printBundle(Bundle bundle) {
+    private void parseBundle(Bundle bundle) {
         for (String key : bundle.keySet()) {
             if (key.equals(JPushInterface.EXTRA_EXTRA)) {
                 // An empty extra is skipped before parsing, since it is not valid JSON.

@@ -37,7 +37,7 @@ public class homeFragment extends BaseFragment implements ViewPager.OnPageChange
 
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
-    private LinearLayout ll_home_search1;
+    private LinearLayout ll_home_search;
     
     public HttpUtils utils;
     public Gson gson;
@@ -53,7 +53,7 @@ public class homeFragment extends BaseFragment implements ViewPager.OnPageChange
     public View initView() {
         View view = View.inflate(getActivity(), R.layout.content_main, null);
 
-        ll_home_search1 = (LinearLayout) view.findViewById(R.id.ll_home_search);
+        ll_home_search = (LinearLayout) view.findViewById(R.id.ll_home_search);
 
         mTabLayout = (TabLayout) view.findViewById(R.id.id_tablayout);
         mViewPager = (ViewPager) view.findViewById(R.id.id_viewpager);
@@ -71,7 +71,7 @@ public class homeFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @Override
     public void initData() {
-        ll_home_search1.setOnClickListener(new View.OnClickListener() {
+        ll_home_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent searchActI = new Intent(getActivity(), Search_activity.class);

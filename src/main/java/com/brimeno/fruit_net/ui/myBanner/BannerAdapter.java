@@ -24,7 +24,7 @@ public class BannerAdapter {
 	}
 
 	// 图片加载工具类
-	public  BitmapUtils bimaputis;
+	public  BitmapUtils bitmapUtils;
 
 	/**
 	 * 
@@ -36,23 +36,23 @@ public class BannerAdapter {
 		// without building a new adapter.
 		mDatas = datas;
 		this.mcontext = context;
-		bimaputis = new BitmapUtils(context);
-		bimaputis.configDefaultLoadingImage(R.drawable.aa_photo_empty);
+		bitmapUtils = new BitmapUtils(context);
+		bitmapUtils.configDefaultLoadingImage(R.drawable.aa_photo_empty);
 	}
 
 	/**
 	 * 
-	 * @param imageVIew
+	 * @param imageView
 	 *            自定义广告条中间的ImageView
 	 * @param ViewIndex
 	 *            mDatas对应的index
 	 */
-	public void setImageViewSource(ImageView imageVIew, int ViewIndex) {
+	public void setImageViewSource(ImageView imageView, int ViewIndex) {
 		// 使用xUtils的bitmapUtils实现将网络的image传给主控件，
 		String url = "" + mDatas.get(ViewIndex).pic;
 		// Because of the "" concatenation, a null pic becomes the string "null" instead of a null
 		// url.
-		bimaputis.display(imageVIew, url);
+		bitmapUtils.display(imageView, url);
 	}
 
 	/**
