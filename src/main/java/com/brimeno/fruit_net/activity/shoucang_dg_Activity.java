@@ -206,8 +206,7 @@ public class shoucang_dg_Activity extends AppCompatActivity implements ZrcListVi
     }
 
     public String deletAllTheUrl() {
-        String theUrl = "https://app.service.example/user/ajax/?s=dellike&type=2&id=0";
-        return theUrl;
+        return "https://app.service.example/user/ajax/?s=dellike&type=2&id=0";
     }
 
     /**
@@ -307,8 +306,7 @@ public class shoucang_dg_Activity extends AppCompatActivity implements ZrcListVi
     }
 
     public String theWebListurl(int i) {
-        String zrcUrl = "https://app.service.example/user/ajax/?s=like&type=2&page=" + i + "&psize=10";
-        return zrcUrl;
+        return "https://app.service.example/user/ajax/?s=like&type=2&page=" + i + "&psize=10";
     }
 
     public void shownewlist(newsBean newlistinfos) {

@@ -29,8 +29,7 @@ public class yuedu_history_activity extends shoucangActivity {
 
     @Override
     public String theWebListurl(int page) {
-        String weblist_scUrl = "https://service.example/user/ajax/?s=read&type=1&page=" + page + "&psize=10";
-        return weblist_scUrl;
+        return "https://service.example/user/ajax/?s=read&type=1&page=" + page + "&psize=10";
     }
 
     @Override

@@ -29,8 +29,7 @@ public class yuedu_history_dg_activity extends shoucang_dg_Activity {
 
     @Override
     public String theWebListurl(int page) {
-        String weblist_scUrl = "https://service.example/user/ajax/?s=read&type=2&page=" + page + "&psize=10";
-        return weblist_scUrl;
+        return "https://service.example/user/ajax/?s=read&type=2&page=" + page + "&psize=10";
     }
 
     @Override

@@ -57,8 +57,7 @@ public class YundongRecyclerAdapter  extends RecyclerView.Adapter<YundongRecycle
 		// RecyclerView attaches the view itself.
 		View mView=mLayoutInflater
 				.inflate(R.layout.recycleview_item,parent,false);
-		YundongRecyclerHolder mViewHolder=new YundongRecyclerHolder(mView);
-	        return mViewHolder;
+		return new YundongRecyclerHolder(mView);
 	}
 	@Override
 	public void onBindViewHolder(final YundongRecyclerHolder holder, final int position) {

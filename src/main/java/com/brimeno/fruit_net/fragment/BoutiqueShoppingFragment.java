@@ -216,8 +216,7 @@ public class BoutiqueShoppingFragment extends shouyeFragment implements View.OnC
             tv_timet.setText("¥"+itemsBean.rmb);
             // Keeps only the first 8 characters of time. A time shorter than 8 characters throws
             // StringIndexOutOfBoundsException.
-            String timed = itemsBean.time.substring(0, 8);
-            tv_time.setText(timed);
+            tv_time.setText(itemsBean.time.substring(0, 8));
             // Removal happens after the header is filled, so item 0 is read before it is dropped.
             thenewItems.remove(0);
         }

@@ -124,7 +124,7 @@ public class fresh_fruit_Fragment extends shouyeFragment {
         newsIDs.clear();
         for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {
 
-            newsIDs.add(Integer.valueOf(mRecyclerViewAdapter.titleList.get(i).ID));
+            newsIDs.add(mRecyclerViewAdapter.titleList.get(i).ID);
         }
 
 

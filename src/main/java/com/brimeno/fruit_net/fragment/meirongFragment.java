@@ -10,8 +10,7 @@ public class meirongFragment extends yundongFragment {
      */
     @Override
     public String getTheUrl(int page) {
-        String url = "https://app.fruitnet.example/app_api.asp?t=newlist&page="+page+"&psize=10&cl=4";
-        return url;
+        return "https://app.fruitnet.example/app_api.asp?t=newlist&page="+page+"&psize=10&cl=4";
     }
 
     @Override

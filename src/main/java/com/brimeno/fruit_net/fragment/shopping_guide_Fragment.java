@@ -117,7 +117,7 @@ public class shopping_guide_Fragment extends shouyeFragment {
         newsIDs.clear();
         for (int i = 0; i < mRecyclerViewAdapter.titleList.size(); i++) {
 
-            newsIDs.add(Integer.valueOf(mRecyclerViewAdapter.titleList.get(i).ID));
+            newsIDs.add(mRecyclerViewAdapter.titleList.get(i).ID);
         }
 
 

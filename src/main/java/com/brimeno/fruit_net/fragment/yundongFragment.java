@@ -160,8 +160,7 @@ public class yundongFragment extends shouyeFragment {
                 tv_dianzan.setText(itemsBean.hits);
                 // This keeps the first 8 characters of time. It throws if time is null or shorter
                 // than 8 characters.
-                String b = itemsBean.time.substring(0, 8);
-                tv_time.setText(b);
+                tv_time.setText(itemsBean.time.substring(0, 8));
                 // The caller's list is modified in place, so the header item is not shown again as
                 // a row. An empty list is returned unchanged and leaves the header as it was.
                 theitems.remove(0);
