@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J14 log in, J15 register, J16 forgot password, J17 profile, change password and log out. */
+/** Log in, register, forgot password, profile, change password and log out. */
 public class AccountsTest extends AppTest {
     /** Only the passwords' SHA-256 is kept, never their text. */
     private static final String SECRET1_SHA256 = "5b11618c2e44027877d0cd0921ed166b9f176f50587fc91e7534dd2946db77d6";

@@ -27,7 +27,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J10 the news article screen, J11 the shop article screen, J19 a tapped push notification. */
+/** The news article screen, the shop article screen and a tapped push notification. */
 public class ArticlesTest extends AppTest {
 
     static Intent article(Class<?> screen, int id, String title) {

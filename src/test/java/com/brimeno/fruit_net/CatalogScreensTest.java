@@ -28,7 +28,7 @@ import java.util.stream.Stream;
 
 import stubserver.StubServer;
 
-/** J5: the catalog screens, news (Topic_activity) and shop (BoutiqueShoppingActivity). */
+/** The catalog screens, news (Topic_activity) and shop (BoutiqueShoppingActivity). */
 public class CatalogScreensTest extends AppTest {
     /** Catalog 1's news, newest first: seven pages of six, the last holding 1051 alone. */
     static final List<Integer> CL1 = Stream.concat(Stream.of(1005, 1011, 1010, 1012, 1017, 1013, 1014, 1004, 1001, 1007,

@@ -38,7 +38,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** J12 favourites and J13 reading history, kept locally and on the server. */
+/** Favourites and reading history, kept locally and on the server. */
 public class FavouritesTest extends AppTest {
 
     private static String caption(ListView list, int position) {

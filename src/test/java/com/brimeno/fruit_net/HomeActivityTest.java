@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J1: the app opens on four bottom tabs, the home tab showing its six page titles. */
+/** The app opens on four bottom tabs, the home tab showing its six page titles. */
 @RunWith(AppTestRunner.class)
 public class HomeActivityTest {
 

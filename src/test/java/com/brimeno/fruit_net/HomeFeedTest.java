@@ -32,7 +32,7 @@ import java.util.stream.Stream;
 
 import stubserver.StubServer;
 
-/** J2 the home feed and J3 its four shortcuts. */
+/** The home feed and its four shortcuts. */
 public class HomeFeedTest extends AppTest {
     static final List<Integer> PAGE1 = Arrays.asList(1023, 1005, 1024, 1011, 1010, 1020, 1012, 1017);
     /** All news, newest first: seven pages of eight. */

@@ -28,7 +28,7 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
-/** J4: the home pager's other five pages. */
+/** The home pager's other five pages. */
 public class HomePagesTest extends AppTest {
     /** All news by hits: ten pages of six, the last holding 1055 alone. */
     static final List<Integer> TOPLIST = Stream.concat(Stream.of(1016, 1012, 1007, 1010, 1015, 1018, 1011, 1005, 1006, 1020,

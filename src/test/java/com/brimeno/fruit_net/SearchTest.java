@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** J6 news search and J7 shop search. */
+/** News search and shop search. */
 public class SearchTest extends AppTest {
     static final List<Integer> NEWS_APPLES = Arrays.asList(1024, 1011, 1010, 1020, 1012, 1025, 1021, 1004, 1019,
             1001, 1009, 1008, 1006, 1018, 1016);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J8 the 专题 tab and J9 the 排行 tab. */
+/** The 专题 tab and the 排行 tab. */
 public class TabsTest extends AppTest {
 
     private static List<String> titles(TabLayout tabs) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
 
-/** J20 topic lists, J21 the topic page and its JS bridge, J22 the topic pictures. */
+/** Topic lists, the topic page and its JS bridge, and the topic pictures. */
 public class TopicsTest extends AppTest {
 
     private static theTopicOfMore_Activity topicPage(int id) {

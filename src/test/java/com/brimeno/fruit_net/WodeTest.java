@@ -47,7 +47,7 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 import stubserver.StubServer;
 
-/** J18 the 我的 tab: cache, switches, version check, about page and the rows to other screens. */
+/** The 我的 tab: cache, switches, version check, about page and the rows to other screens. */
 public class WodeTest extends AppTest {
 
     private static HomeActivity openWode() {
